@@ -1,0 +1,204 @@
+package com.dorlarel.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app528480.R;
+import com.dorlarel.shoppingguide.page.index.ddq.presenter.DdqFragmentPresenter;
+import com.dorlarel.shoppingguide.page.index.ddq.presenter.DdqFragmentPresenterImpl;
+import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.dorlarel.shoppingguide.ui.widget.HackyViewPager;
+import com.dorlarel.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
+
+public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostView {
+
+	@Bind(R.id.relative_tab_bac)
+	RelativeLayout relativeTabBac;
+	@Bind(R.id.recycler_indicator)
+	RecyclerIndicatorView recIndicator;
+	@Bind(R.id.viewpager)
+	HackyViewPager viewpager;
+	@Bind(R.id.linear_loading)
+	LinearLayout linearLoading;
+	@Bind(R.id.linear_net_error_reload)
+	LinearLayout linearErrorReload;
+	@Bind(R.id.tv_net_error_go_net_setting)
+	TextView tvNetErrorGoNetSetting;
+	@Bind(R.id.btn_net_error_reload)
+	Button btnErrorReload;
+	private DdqFragmentPresenter presenter;
+
+	public static int scrollOffset = 0;
+	private static RelativeLayout floatBtnLayout;
+	private static LinearLayout floatBtnNumLayout;
+	private static LinearLayout floatToTopLayout;
+	private static TextView floatBtnNumCurrent, floatBtnNumTotal;
+	public static CoordinatorLayout coordinatorLayout;
+	public static AppBarLayout appBarLayout;
+
+	public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public static LinearLayout getFloatBtnNumLayout() {
+		return floatBtnNumLayout;
+	}
+
+	public static RelativeLayout getFloatBtnLayout() {
+		return floatBtnLayout;
+	}
+
+	public static LinearLayout getFloatToTopLayout() {
+		return floatToTopLayout;
+	}
+
+	public static CoordinatorLayout getCoordinatorLayout() {
+		return coordinatorLayout;
+	}
+
+	public static AppBarLayout getAppBarLayout() {
+		return appBarLayout;
+	}
+
+	public static IndexDdqNewFragment newInstance(String cid) {
+		Bundle bundle = new Bundle();
+		bundle.putString("tag", cid);
+		IndexDdqNewFragment fragment = new IndexDdqNewFragment();
+		fragment.g(bundle);
+		return fragment;
+	}
+
+	@Override
+	public void a(Intent intent) {
+
+	}
+
+	@Override
+	public LinearLayout getErrorReloadLayout() {
+		return linearErrorReload;
+	}
+
+	@Override
+	public Button getErrorReloadButton() {
+		return btnErrorReload;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	protected void onVisible() {
+		super.onVisible();
+		if (isViewCreated) {
+
+		}
+	}
+
+	@Override
+	protected void onViewPrepared() {
+
+		appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+			@Override
+			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+				scrollOffset = verticalOffset;
+			}
+		});
+		isPrepared = true;
+		lazyLoad();
+	}
+
+	@Override
+	public void initPresenter() {
+		presenter = new DdqFragmentPresenterImpl(this);
+	}
+
+	@Override
+	protected void lazyLoad() {
+		if (isFragmentVisible && isPrepared) {
+			try {
+				if (viewpager != null && viewpager.getAdapter() == null) {
+					presenter.loadData();
+				}
+			} catch (Exception e) {
+				LogUtil.error("IndexFragments-error-->" + e.toString());
+			}
+		}
+	}
+
+	@Override
+	protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+		floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+		floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+		floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+		floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+		floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+		coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+		appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+	}
+
+	@Override
+	protected void onShow() {
+		super.onShow();
+		StatisticsUtils.recordPageView(Z_(), "");
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		ButterKnife.unbind(this);
+	}
+
+	@Override
+	public Activity getHostActivity() {
+		return mActivity;
+	}
+
+	@Override
+	public android.support.v4.app.h getSupportFragmentManager() {
+		return q();
+	}
+
+	@Override
+	public RelativeLayout getTabBackground() {
+		return relativeTabBac;
+	}
+
+	@Override
+	public RecyclerIndicatorView getIndicatorView() {
+		return recIndicator;
+	}
+
+	@Override
+	public HackyViewPager getViewPager() {
+		return viewpager;
+	}
+
+	@Override
+	public LinearLayout getLoadingLayout() {
+		return linearLoading;
+	}
+
+}

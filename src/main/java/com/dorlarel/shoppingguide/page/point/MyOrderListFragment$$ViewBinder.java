@@ -1,0 +1,39 @@
+package com.dorlarel.shoppingguide.page.point;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app528480.R;
+
+public class MyOrderListFragment$$ViewBinder<T extends com.dorlarel.shoppingguide.page.point.MyOrderListFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    target.mSwipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerOrderList'");
+    target.recyclerOrderList = finder.castView(view, R.id.swipe_target, "field 'recyclerOrderList'");
+    view = finder.findRequiredView(source, R.id.linear_net_error_reload, "field 'linearErrorReload'");
+    target.linearErrorReload = finder.castView(view, R.id.linear_net_error_reload, "field 'linearErrorReload'");
+    view = finder.findRequiredView(source, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
+    target.tvNetErrorGoNetSetting = finder.castView(view, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
+    view = finder.findRequiredView(source, R.id.btn_net_error_reload, "field 'btnErrorReload'");
+    target.btnErrorReload = finder.castView(view, R.id.btn_net_error_reload, "field 'btnErrorReload'");
+    view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+    target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+  }
+
+  /**
+   * Nulls exactly the fields bind set. It runs from ButterKnife.unbind in onDestroyView.
+   */
+  @Override
+  public void unbind(T target) {
+    target.mSwipeToLoadLayout = null;
+    target.recyclerOrderList = null;
+    target.linearErrorReload = null;
+    target.tvNetErrorGoNetSetting = null;
+    target.btnErrorReload = null;
+    target.linearLoading = null;
+  }
+}
