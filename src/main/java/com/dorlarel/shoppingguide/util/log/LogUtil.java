@@ -1,0 +1,27 @@
+package com.dorlarel.shoppingguide.util.log;
+
+import android.util.Log;
+
+/**
+ * The app's log lines, under one tag.
+ */
+public class LogUtil {
+
+    private static final String TAG = "ShoppingGuide";
+
+    public static void debug(String msg) {
+        Log.d(TAG, "" + msg);
+    }
+
+    public static void log(String msg) {
+        Log.v(TAG, "" + msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, "" + msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, "" + msg);
+    }
+}
