@@ -16,9 +16,13 @@ class GoodsRoutes {
         api.route("goods/list", params -> ApiStandIn.page(sort(filter(api.list("goods"), params), params.get("sort")), params));
     }
 
-    /** The goods of a category (cid), a named list (list) and a keyword in the title (keyword). */
+    /**
+     * The goods of a category (cid), a named list (list), with a keyword in the title (keyword)
+     * and at most a price (price_max).
+     */
     static List<JsonObject> filter(List<JsonObject> goods, Map<String, String> params) {
         String cid = params.get("cid");
+        String priceMax = params.get("price_max");
         String list = params.get("list");
         String keyword = params.get("keyword");
         List<JsonObject> result = new ArrayList<>();
@@ -27,6 +31,9 @@ class GoodsRoutes {
                 continue;
             }
             if (list != null && !list.isEmpty() && !contains(g, "lists", list)) {
+                continue;
+            }
+            if (priceMax != null && g.get("price").getAsDouble() > Double.parseDouble(priceMax)) {
                 continue;
             }
             if (keyword != null && !g.get("title").getAsString().toLowerCase(Locale.ROOT)

@@ -1,7 +1,7 @@
 package com.dorlarel.shoppingguide.ui.fragment.base;
 
 /**
- * An index tab: visible while it is the shown tab.
+ * An index tab: visible while it is the shown tab (and, in a ViewPager, the shown page).
  */
 public abstract class BaseChildFragment extends BaseFragment {
 
@@ -12,7 +12,7 @@ public abstract class BaseChildFragment extends BaseFragment {
         super.onResume();
         if (!resumedOnce) {
             resumedOnce = true;
-            setVisibleToUser(!isHidden());
+            setVisibleToUser(!isHidden() && getUserVisibleHint());
         }
     }
 
