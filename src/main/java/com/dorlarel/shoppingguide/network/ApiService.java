@@ -1,11 +1,16 @@
 package com.dorlarel.shoppingguide.network;
 
+import com.dorlarel.shoppingguide.model.MessageBean;
 import com.dorlarel.shoppingguide.model.NormGoodsBean;
+import com.dorlarel.shoppingguide.model.SignInStateBean;
 
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import rx.Observable;
 
@@ -17,4 +22,22 @@ public interface ApiService {
     /** A page of goods, filtered by category, round, list or keyword, and sorted. */
     @GET("goods/list")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
+
+    /** Logs in with phone and password: the data holds the user's token. */
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<ApiResponse<Map<String, String>>> login(@FieldMap Map<String, String> params);
+
+    /** The messages of the user of the token, newest first. */
+    @GET("user/messages")
+    Observable<ApiResponse<List<MessageBean>>> getMessages(@QueryMap Map<String, String> params);
+
+    /** Whether the user of the token has signed in today, and the points. */
+    @GET("point/sign_state")
+    Observable<ApiResponse<SignInStateBean>> getSignInState(@QueryMap Map<String, String> params);
+
+    /** Signs the user of the token in for today (once a day). */
+    @FormUrlEncoded
+    @POST("point/sign_in")
+    Observable<ApiResponse<SignInStateBean>> signIn(@FieldMap Map<String, String> params);
 }
