@@ -1,6 +1,8 @@
 package com.dorlarel.shoppingguide.network;
 
 import com.dorlarel.shoppingguide.model.NormGoodsBean;
+import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
+import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -17,4 +19,12 @@ public interface ApiService {
     /** A page of goods, filtered by category, round, list or keyword, and sorted. */
     @GET("goods/list")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
+
+    /** The tabs of the snap-up screen. */
+    @GET("snap/tabs")
+    Observable<ApiResponse<List<SnapUpTabBean>>> getSnapUpTabs(@QueryMap Map<String, String> params);
+
+    /** The half-price rounds. */
+    @GET("half/rounds")
+    Observable<ApiResponse<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
 }

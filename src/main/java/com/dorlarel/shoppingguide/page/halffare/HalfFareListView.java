@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.dorlarel.shoppingguide.util.statistics.model.bean.PageFromStat;
+import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
 
 public interface HalfFareListView {
   Activity getHostActivity();

@@ -26,8 +26,8 @@ import com.dorlarel.shoppingguide.page.mrbj.presenter.HalfFareListPresenterImpl;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
-import com.dorlarel.shoppingguide.util.statistics.model.bean.PageFromStat;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 import com.dorlarel.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -63,7 +63,9 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
   private LinearLayoutManager layoutManager;
 
-  // r_() 后为 1，s_() 后为 0
+  private boolean isLoaded;
+
+  // onResume() 后为 1，onPause() 后为 0
   public static int visibleFlag = 0;
 
   public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean roundBean, int pageIndex, PageFromStat pageFromStat) {
@@ -72,7 +74,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     bundle.putSerializable("page_index", pageIndex);
     bundle.putSerializable("page_from_stat", pageFromStat);
     HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -89,20 +91,20 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   }
 
   @Override
-  protected void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
-    roundBean = (RushBuyRoundBean) ae_().getSerializable("page_obj");
+    roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
     roundShow = roundBean.getRound_show();
-    pageIndex = ae_().getInt("page_index");
-    pageFromStat = (PageFromStat) ae_().getSerializable("page_from_stat");
+    pageIndex = getArguments().getInt("page_index");
+    pageFromStat = (PageFromStat) getArguments().getSerializable("page_from_stat");
   }
 
   @Override
-  protected void setupViews() {
+  protected void initViews() {
     recyclerGoodsList.setHasFixedSize(true);
     layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
     recyclerGoodsList.setLayoutManager(layoutManager);
-    recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(), 10016, 5));
+    recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
     isPrepared = true;
 
     lazyLoad();
@@ -113,16 +115,18 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   }
 
   @Override
-  protected void initData() {
-    super.initData();
+  protected void onVisible() {
+    super.onVisible();
     if (roundShow == null) {
-      roundBean = (RushBuyRoundBean) ae_().getSerializable("page_obj");
+      roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
       roundShow = roundBean.getRound_show(); //场次
-      pageIndex = ae_().getInt("page_index");
-      pageFromStat = (PageFromStat) ae_().getSerializable("page_from_stat");
+      pageIndex = getArguments().getInt("page_index");
+      pageFromStat = (PageFromStat) getArguments().getSerializable("page_from_stat");
     }
-    StatisticsUtils.statisticPage(Z_(), roundShow + "");
-    StatisticsUtils.statisticPageDetail(Z_(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+    StatisticsUtils.recordPageView(getContext(), roundShow + "");
+    StatisticsUtils.recordTabEvent(getContext(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+    if (isLoaded) {
+    }
   }
 
   @Override
@@ -131,24 +135,17 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   }
 
   @Override
-  protected void onVisibleChanged() {
-    super.onVisibleChanged();
-    if (isLoaded) {
-    }
-  }
-
-  @Override
   protected void lazyLoad() {
     LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
     if (isVisible && isPrepared && recyclerGoodsList != null) {
       presenter.setPosition(1);
       if (recyclerGoodsList.getAdapter() == null) {
-        if (n() != null) {
+        if (getActivity() != null) {
           presenter.init();
           presenter.loadData(70004);
         }
       } else {
-        presenter.setPosition(layoutManager.q());
+        presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
       }
     }
   }
@@ -159,7 +156,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   }
 
   @Override
-  public void createPresenter() {
+  public void initPresenter() {
     presenter = new HalfFareListPresenterImpl(this);
   }
 
@@ -248,15 +245,15 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   /********************************* end *********************************/
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   public void bindNetErrorListener() {
     tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        IntentHelper.goNetSetting(n());
+        IntentHelper.goNetSetting(getActivity());
       }
     });
   }
@@ -267,20 +264,20 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 
   @Override
-  public void r_() {
-    super.r_();
+  public void onResume() {
+    super.onResume();
     visibleFlag = 1;
   }
 
   @Override
-  public void s_() {
-    super.s_();
+  public void onPause() {
+    super.onPause();
     visibleFlag = 0;
   }
 

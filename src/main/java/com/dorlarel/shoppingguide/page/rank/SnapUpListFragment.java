@@ -67,7 +67,7 @@ public class SnapUpListFragment extends BaseFragment
         extras.putSerializable("page_from_stat", pageFromStat);
 
         SnapUpListFragment snapUpListFragment = new SnapUpListFragment();
-        snapUpListFragment.g(extras);
+        snapUpListFragment.setArguments(extras);
         return snapUpListFragment;
     }
 
@@ -90,7 +90,7 @@ public class SnapUpListFragment extends BaseFragment
     }
 
     @Override
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -103,15 +103,15 @@ public class SnapUpListFragment extends BaseFragment
     protected void onVisible() {
         super.onVisible();
         //初始化页面名称
-        if (isInitialized) {
+        if (isPrepared) {
             LogUtil.log("SnapUpListFragment--onVisible--pageName-->" + pageName);
             if (pageName == null) {
-                pageId = ae_().getInt("page_id", -1);
-                pageName = ae_().getString("page_name");
-                pageIndex = ae_().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
-            StatisticsUtils.statPageName(Z_(), "" + pageName);
-            StatisticsUtils.statPageInfo(Z_(), "" + (pageIndex + 1), "", pageName, "" + pageId);
+            StatisticsUtils.recordPageView(getContext(), "" + pageName);
+            StatisticsUtils.recordTabEvent(getContext(), "" + (pageIndex + 1), "", pageName, "" + pageId);
             LogUtil.log("SnapUpListFragment--onVisible--pageName-->" + pageName);
             LogUtil.log("SnapUpListFragment--onVisible--pageId-->" + pageId);
         }
@@ -120,7 +120,7 @@ public class SnapUpListFragment extends BaseFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInitialized) {
+        if (isPrepared) {
         }
 
     }
@@ -134,12 +134,12 @@ public class SnapUpListFragment extends BaseFragment
         }
         presenter.updatePosition(1);
         if (recyclerGoodsList.getAdapter() == null) {// 为空说明从未加载
-            if (mActivity != null) {
+            if (BaseFragment.activity != null) {
                 presenter.initList();
                 presenter.loadData(70004);
             }
         } else {
-            presenter.updatePosition(layoutManager.q());
+            presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
         }
 
     }
@@ -153,7 +153,7 @@ public class SnapUpListFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.toNetSetting(n());
+                IntentHelper.goNetSetting(getActivity());
             }
         });
     }
@@ -165,7 +165,7 @@ public class SnapUpListFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return BaseFragment.activity;
     }
 
     @Override
@@ -185,16 +185,16 @@ public class SnapUpListFragment extends BaseFragment
 
     @Override
     protected void initViews() {
-        pageId = ae_().getInt("page_id", -1);
-        pageName = ae_().getString("page_name");
-        pageIndex = ae_().getInt("page_index", 1);
-        pageFromStat = (PageFromStat) ae_().getSerializable("page_from_stat");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = (PageFromStat) getArguments().getSerializable("page_from_stat");
         //初始化
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(BaseFragment.activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //商品item装饰
-        recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(), 10014, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));
         isPrepared = true;
         lazyLoad();
         //下拉刷新

@@ -89,14 +89,14 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpView {
     }
 
     @Override
-    protected void initExtras() {
+    protected void initData() {
 
     }
 
     private String title = "Title";
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         tab.addView(LayoutInflater
                 .from(getApplicationContext())
@@ -106,6 +106,7 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpView {
         tabLayout.setTabTextSize(15.0F, 15.0F);
         //接受标题
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
         presenter.loadTabData();
         linear_snap_up_back.setOnClickListener(this);
 
@@ -159,7 +160,7 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpView {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
 
     }
 
@@ -171,7 +172,7 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpView {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtils.statPageName(getApplicationContext(), "");
+        StatisticsUtils.recordPageView(getApplicationContext(), "");
     }
 
 
@@ -179,7 +180,7 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpView {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.toNetSetting(SnapUpNewActivity.this);
+                IntentHelper.goNetSetting(SnapUpNewActivity.this);
             }
         });
     }

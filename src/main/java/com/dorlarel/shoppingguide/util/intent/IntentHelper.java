@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.dorlarel.shoppingguide.page.halffare.HalfFareNewActivity;
+import com.dorlarel.shoppingguide.page.rank.SnapUpNewActivity;
+
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
  * and its value) through one routing method.
@@ -35,6 +38,12 @@ public class IntentHelper {
         switch (jumpType) {
             case JUMP_URL:
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                break;
+            case JUMP_SNAP_UP:
+                start(context, new Intent(context, SnapUpNewActivity.class).putExtra("intent_title", title));
+                break;
+            case JUMP_HALF_FARE:
+                start(context, new Intent(context, HalfFareNewActivity.class));
                 break;
             default:
                 break;

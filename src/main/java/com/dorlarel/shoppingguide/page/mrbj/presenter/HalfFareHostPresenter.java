@@ -1,0 +1,91 @@
+package com.dorlarel.shoppingguide.page.mrbj.presenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
+import com.dorlarel.shoppingguide.network.ApiResponse;
+import com.dorlarel.shoppingguide.network.ApiServiceFactory;
+import com.dorlarel.shoppingguide.network.ApiSigner;
+import com.dorlarel.shoppingguide.page.halffare.HalfFareHostView;
+import com.dorlarel.shoppingguide.page.halffare.HalfFareNewGoodsListFragment;
+import com.dorlarel.shoppingguide.ui.widget.tablayout.TabEntity;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads the half-price rounds into the host's tabs and pager, one list page per round: the
+ * loading layout (first) while it waits, the net-error layout (second, its button retries) when
+ * the request fails (its button retries), the empty layout when there is no round.
+ */
+public class HalfFareHostPresenter {
+
+    private final HalfFareHostView view;
+
+    public HalfFareHostPresenter(HalfFareHostView view) {
+        this.view = view;
+    }
+
+    public void loadRounds() {
+        view.getSecondLinearLayout().setVisibility(View.GONE);
+        view.getFirstLinearLayout().setVisibility(View.VISIBLE);
+        Map<String, Object> map = new HashMap<>();
+        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+                .getHalfFareRounds(ApiSigner.sign(map, view.getBaseActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ApiResponse<List<RushBuyRoundBean>>>() {
+                    @Override
+                    public void call(ApiResponse<List<RushBuyRoundBean>> response) {
+                        view.getFirstLinearLayout().setVisibility(View.GONE);
+                        showRounds(response.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("HalfFareHostPresenter--rounds-->" + throwable);
+                        view.getFirstLinearLayout().setVisibility(View.GONE);
+                        view.getSecondLinearLayout().setVisibility(View.VISIBLE);
+                        view.getButton().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadRounds();
+                            }
+                        });
+                    }
+                });
+    }
+
+    private void showRounds(List<RushBuyRoundBean> rounds) {
+        view.getRelativeLayout().setVisibility(rounds.isEmpty() ? View.VISIBLE : View.GONE);
+        final List<Fragment> pages = new ArrayList<>();
+        List<TabEntity> entities = new ArrayList<>();
+        for (int i = 0; i < rounds.size(); i++) {
+            pages.add(HalfFareNewGoodsListFragment.newInstance(rounds.get(i), i, null));
+            TabEntity entity = new TabEntity();
+            entity.setTitle(rounds.get(i).getRound_show());
+            entities.add(entity);
+        }
+        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        view.getTabLayout().setViewPager(view.getViewPager(), entities);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorlarel.shoppingguide.page.rank.presenter;
+
+public interface SnapUpPresenter {
+    /** Loads the tabs, one list page per tab. */
+    void loadTabData();
+}
