@@ -57,6 +57,7 @@ public class ApiStandIn {
         server.createContext("/", this::serve);
         GoodsRoutes.register(this);
         AccountRoutes.register(this);
+        SaleRoutes.register(this);
         server.start();
     }
 

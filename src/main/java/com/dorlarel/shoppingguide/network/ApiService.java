@@ -3,6 +3,8 @@ package com.dorlarel.shoppingguide.network;
 import com.dorlarel.shoppingguide.model.MessageBean;
 import com.dorlarel.shoppingguide.model.NormGoodsBean;
 import com.dorlarel.shoppingguide.model.SignInStateBean;
+import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
+import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -40,4 +42,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("point/sign_in")
     Observable<ApiResponse<SignInStateBean>> signIn(@FieldMap Map<String, String> params);
+    /** The tabs of the snap-up screen. */
+    @GET("snap/tabs")
+    Observable<ApiResponse<List<SnapUpTabBean>>> getSnapUpTabs(@QueryMap Map<String, String> params);
+
+    /** The half-price rounds. */
+    @GET("half/rounds")
+    Observable<ApiResponse<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
 }
