@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
+
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
  * and its value) through one routing method.
@@ -33,6 +35,15 @@ public class IntentHelper {
      */
     public static void jump(Context context, int jumpType, String value, String title) {
         switch (jumpType) {
+            case JUMP_CATEGORY_GOODS:
+                Goods_Search_Hot_New category = Goods_Search_Hot_New.keyword(title);
+                category.setAct(Goods_Search_Hot_New.ACT_CATEGORY);
+                category.setDescribe(value);
+                start(context, IntentNavigator.intent(context, IntentNavigator.FROM_RESULT, category));
+                break;
+            case JUMP_KEYWORD_GOODS:
+                start(context, IntentNavigator.intent(context, IntentNavigator.FROM_RESULT, Goods_Search_Hot_New.keyword(value)));
+                break;
             case JUMP_URL:
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 break;
