@@ -58,6 +58,7 @@ public class ApiStandIn {
         GoodsRoutes.register(this);
         AccountRoutes.register(this);
         SaleRoutes.register(this);
+        SearchRoutes.register(this);
         server.start();
     }
 

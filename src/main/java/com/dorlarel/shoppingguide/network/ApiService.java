@@ -5,6 +5,7 @@ import com.dorlarel.shoppingguide.model.NormGoodsBean;
 import com.dorlarel.shoppingguide.model.SignInStateBean;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.model.SnapUpTabBean;
+import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 
 import java.util.List;
 import java.util.Map;
@@ -49,4 +50,15 @@ public interface ApiService {
     /** The half-price rounds. */
     @GET("half/rounds")
     Observable<ApiResponse<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+    /** The hot words of the search; one has assign 1. */
+    @GET("search/hot")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchHotWords(@QueryMap Map<String, String> params);
+
+    /** The categories the search start page offers. */
+    @GET("search/category")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchCategories(@QueryMap Map<String, String> params);
+
+    /** Hot words and goods titles that hold the keyword. */
+    @GET("search/related")
+    Observable<ApiResponse<List<String>>> getSearchRelatedWords(@QueryMap Map<String, String> params);
 }

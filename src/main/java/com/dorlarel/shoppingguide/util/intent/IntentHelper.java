@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import com.dorlarel.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.dorlarel.shoppingguide.page.rank.SnapUpNewActivity;
+import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
@@ -36,6 +37,15 @@ public class IntentHelper {
      */
     public static void jump(Context context, int jumpType, String value, String title) {
         switch (jumpType) {
+            case JUMP_CATEGORY_GOODS:
+                Goods_Search_Hot_New category = Goods_Search_Hot_New.keyword(title);
+                category.setAct(Goods_Search_Hot_New.ACT_CATEGORY);
+                category.setDescribe(value);
+                start(context, IntentNavigator.intent(context, IntentNavigator.FROM_RESULT, category));
+                break;
+            case JUMP_KEYWORD_GOODS:
+                start(context, IntentNavigator.intent(context, IntentNavigator.FROM_RESULT, Goods_Search_Hot_New.keyword(value)));
+                break;
             case JUMP_URL:
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 break;
