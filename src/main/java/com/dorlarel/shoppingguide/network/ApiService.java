@@ -1,6 +1,7 @@
 package com.dorlarel.shoppingguide.network;
 
 import com.dorlarel.shoppingguide.model.NormGoodsBean;
+import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
 
 import java.util.List;
 import java.util.Map;
@@ -17,4 +18,8 @@ public interface ApiService {
     /** A page of goods, filtered by category, round, list or keyword, and sorted. */
     @GET("goods/list")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
+
+    /** The 9.9 tab: its navigation entries and category tabs. */
+    @GET("nine/index")
+    Observable<ApiResponse<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
 }

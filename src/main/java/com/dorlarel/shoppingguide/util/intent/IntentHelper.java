@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.dorlarel.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
+
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
  * and its value) through one routing method.
@@ -35,6 +37,10 @@ public class IntentHelper {
         switch (jumpType) {
             case JUMP_URL:
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                break;
+            case JUMP_NINE_GATHER:
+                start(context, new Intent(context, NineGatherGoodsListActivity.class)
+                        .putExtra("intent_tag", value).putExtra("intent_title", title));
                 break;
             default:
                 break;

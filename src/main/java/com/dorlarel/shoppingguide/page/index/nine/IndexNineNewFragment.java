@@ -28,10 +28,10 @@ import com.dorlarel.shoppingguide.page.index.nine.presenter.NineIndexPresenter;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dorlarel.shoppingguide.ui.widget.HackyViewPager;
 import com.dorlarel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.dorlarel.shoppingguide.util.common.LogUtil;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
 import com.dorlarel.shoppingguide.util.common.ScreenUtil;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 
 public class IndexNineNewFragment extends BaseChildFragment implements
         View.OnClickListener,
@@ -76,6 +76,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     private static NineIndexPresenter presenter;
     private String jumpUrl = "";
     private boolean pendingJump = false;
+    private boolean isFirstLoad;
 
     public static LinearLayout getLinearFloatBtnNum() {
         return linearFloatBtnNum;
@@ -113,36 +114,37 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     }
 
     @Override
-    public android.support.v4.app.h getChildFragManager() {
-        return q();
+    public android.support.v4.app.FragmentManager getChildFragManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void X_() {
-        super.X_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onVisible() {
+        super.onVisible();
         if (isFirstLoad) {
 
         }
+        StatisticsUtils.recordPageView(getContext(), "");
     }
 
     @Override
     protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(n()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
@@ -173,13 +175,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         });
 
         isPrepared = true;
-        requestData();
+        lazyLoad();
         setNetSettingListener();
     }
 
     @Override
-    protected void requestData() {
-        if (isUserVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -190,7 +192,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
@@ -201,8 +203,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -252,12 +254,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void onStatisticsStart() {
-        super.onStatisticsStart();
-        StatisticsUtils.record(Z_(), "");
-    }
-
-    @Override
     public Activity getHostActivity() {
         return activity;
     }
@@ -271,13 +267,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.openNetSetting(n());
+                IntentHelper.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NineIndexPresenter(this);
     }
 

@@ -175,7 +175,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.openNetSetting(NineGatherGoodsListActivity.this);
+                IntentHelper.goNetSetting(NineGatherGoodsListActivity.this);
             }
         });
     }

@@ -40,10 +40,11 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Bind(R.id.viewpager)
     ViewPager viewpager;
     /**
-     * Static, so it holds one flag for every instance. onVisible sets it true, and onTabHidden
+     * Static, so it holds one flag for every instance. onVisible sets it true, and onInvisible
      * sets it false only if the tab had been shown.
      */
     public static boolean tabVisible = false;
+    private boolean wasShown;
     private String[] tabNames;
     private List<TabEntity> tabEntities = new ArrayList<>();
     private BaseChildFragmentAdapter pagerAdapter;
@@ -59,7 +60,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private static RelativeLayout floatButtonLayout;
 
     /**
-     * These getters return whatever the latest inflateView stored, or null before any inflation. A
+     * These getters return whatever the latest inflateContentView stored, or null before any inflation. A
      * newer instance overwrites the views of an older one.
      */
     public static RelativeLayout getFloatButtonLayout() {
@@ -83,8 +84,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onTabHidden() {
-        super.onTabHidden();
+    protected void onInvisible() {
+        super.onInvisible();
         // END is logged only after a real show, so each START has a matching END.
         if (wasShown) {
             StatLogger.log("STAT_LOG_TAG-END->tab_nine");
@@ -99,15 +100,15 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initViews() {
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
-        tabNames = p_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         // The array must hold at least two names, or the second lookup throws
         // ArrayIndexOutOfBoundsException.
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
         // The adapter titles and the tab entities come from the same list in the same order, so
         // tab i matches page i.
         List<String> nineNineTabNames = Arrays.asList(tabNames);
@@ -130,8 +131,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields stay null until this runs, so nothing may touch tab or viewpager before
         // it.
         ButterKnife.bind(this, view);
@@ -139,10 +140,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
         // These views are looked up by hand into static fields. ButterKnife.unbind therefore never
-        // clears them, and they outlive f().
+        // clears them, and they outlive onDestroyView().
         tvFloatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         floatNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -157,19 +158,20 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         // The flag is set before the children are notified, so anything reading it during
         // onParentTabShown sees true.
         tabVisible = true;
+        wasShown = true;
         StatLogger.log("STAT_LOG_TAG-START->tab_nine");
         NineNineListFragment.onParentTabShown();
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         StatLogger.log("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the four @Bind fields. The static floating-button views keep their
         // references.
         ButterKnife.unbind(this);
@@ -181,14 +183,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         StatLogger.log("STAT_LOG_TAG-onResume->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         StatLogger.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 }
