@@ -59,6 +59,7 @@ public class ApiStandIn {
         AccountRoutes.register(this);
         SaleRoutes.register(this);
         SearchRoutes.register(this);
+        NineRoutes.register(this);
         server.start();
     }
 

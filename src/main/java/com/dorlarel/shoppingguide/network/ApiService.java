@@ -6,6 +6,7 @@ import com.dorlarel.shoppingguide.model.SignInStateBean;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
 
 import java.util.List;
 import java.util.Map;
@@ -61,4 +62,7 @@ public interface ApiService {
     /** Hot words and goods titles that hold the keyword. */
     @GET("search/related")
     Observable<ApiResponse<List<String>>> getSearchRelatedWords(@QueryMap Map<String, String> params);
+    /** The 9.9 tab: its navigation entries and category tabs. */
+    @GET("nine/index")
+    Observable<ApiResponse<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
 }

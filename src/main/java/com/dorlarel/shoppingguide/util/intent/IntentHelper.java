@@ -9,6 +9,7 @@ import android.provider.Settings;
 import com.dorlarel.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.dorlarel.shoppingguide.page.rank.SnapUpNewActivity;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.dorlarel.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
@@ -54,6 +55,9 @@ public class IntentHelper {
                 break;
             case JUMP_HALF_FARE:
                 start(context, new Intent(context, HalfFareNewActivity.class));
+            case JUMP_NINE_GATHER:
+                start(context, new Intent(context, NineGatherGoodsListActivity.class)
+                        .putExtra("intent_tag", value).putExtra("intent_title", title));
                 break;
             default:
                 break;
