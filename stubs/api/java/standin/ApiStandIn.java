@@ -56,7 +56,8 @@ public class ApiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         GoodsRoutes.register(this);
-        AccountRoutes.register(this);
+        AccountRoutes accounts = AccountRoutes.register(this);
+        FavoriteRoutes.register(this, accounts);
         server.start();
     }
 

@@ -1,5 +1,6 @@
 package com.dorlarel.shoppingguide.network;
 
+import com.dorlarel.shoppingguide.model.FavoriteGoodsBean;
 import com.dorlarel.shoppingguide.model.MessageBean;
 import com.dorlarel.shoppingguide.model.NormGoodsBean;
 import com.dorlarel.shoppingguide.model.SignInStateBean;
@@ -40,4 +41,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("point/sign_in")
     Observable<ApiResponse<SignInStateBean>> signIn(@FieldMap Map<String, String> params);
+
+    /** The favourites of the user of the token, each flagged invalid once its offer has ended. */
+    @GET("favorite/list")
+    Observable<ApiResponse<List<FavoriteGoodsBean>>> getFavorites(@QueryMap Map<String, String> params);
+
+    /** Deletes the user's favourites of the goods ids (comma-separated): the favourites left. */
+    @FormUrlEncoded
+    @POST("favorite/delete")
+    Observable<ApiResponse<List<FavoriteGoodsBean>>> deleteFavorites(@FieldMap Map<String, String> params);
 }

@@ -24,10 +24,10 @@ import com.dorlarel.shoppingguide.page.favorite.presenter.FavoritePresenter;
 import com.dorlarel.shoppingguide.page.favorite.presenter.FavoritePresenterImpl;
 import com.dorlarel.shoppingguide.page.personal.login.UserLoginActivity;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.dorlarel.shoppingguide.util.common.LogUtil;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
 import com.dorlarel.shoppingguide.util.common.LoginUtil;
 import com.dorlarel.shoppingguide.util.common.ScreenUtil;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 
 /**
  * Description：首页 我的收藏--Fragment
@@ -102,7 +102,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private LinearLayout linearTopBase;
 
-    protected d.h.b_2 listAdapter;
+    protected rx.subscriptions.CompositeSubscription listAdapter;
     /**
      * Presenter层接口
      */
@@ -114,12 +114,16 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private boolean loginPrompted = false;
 
+    private boolean isDataLoaded;
+
+    private boolean isLoadRequested;
+
     /**
      * 登录状况检查（只检查一次）
      */
     private void checkLogin() {
         if (!loginPrompted) {
-            if (!LoginUtil.isLogin(getContext())) {
+            if (!LoginUtil.isLoggedIn(getContext())) {
                 Intent in = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(in);
                 loginPrompted = true;
@@ -238,7 +242,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * 加载数据
      */
     @Override
-    protected void loadData() {
+    protected void initViews() {
         this.isLoadRequested = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         //设置标题
@@ -246,7 +250,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.fetchData(70002);
-        tryLoad();
+        lazyLoad();
     }
 
     @Override
@@ -255,7 +259,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void tryLoad() {
+    protected void lazyLoad() {
         if (isDataLoaded && isLoadRequested) {
             try {
                 isDataLoaded = true;
@@ -266,12 +270,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        listAdapter = new d.h.b_2();
+        listAdapter = new rx.subscriptions.CompositeSubscription();
         //顶部padding
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
-        int paddingTop = ScreenUtil.getTopPadding();
+        int paddingTop = ScreenUtil.getStatusBarHeight();
         linearTopBase.setPadding(0, paddingTop, 0, 0);
     }
 
@@ -282,12 +286,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.fetchData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLogin();
-            StatisticsUtils.track(getContext(), "");
+            StatisticsUtils.recordPageView(getContext(), "");
         }
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
