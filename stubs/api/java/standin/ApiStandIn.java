@@ -56,6 +56,7 @@ public class ApiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         GoodsRoutes.register(this);
+        DdqRoutes.register(this);
         server.start();
     }
 

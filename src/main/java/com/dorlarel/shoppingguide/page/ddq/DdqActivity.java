@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -106,7 +106,7 @@ public class DdqActivity extends BaseFgActivity implements DdqHostView
             @Override
             public void onClick( View v )
             {
-                IntentHelper.openNetworkSettings( DdqActivity.this );
+                IntentHelper.goNetSetting( DdqActivity.this );
             }
         } );
     }
@@ -146,7 +146,7 @@ public class DdqActivity extends BaseFgActivity implements DdqHostView
      * MVP模式 网络数据获取、加载等
      **/
     @Override
-    public void createPresenter()
+    public void initPresenter()
     {
         presenter = new DdqFragmentPresenterImpl( this );
     }
@@ -192,7 +192,7 @@ public class DdqActivity extends BaseFgActivity implements DdqHostView
     protected void onResume()
     {
         super.onResume();
-        StatisticsUtils.trackPage( getApplicationContext(), "" );
+        StatisticsUtils.recordPageView( getApplicationContext(), "" );
     }
 
     public void goBack()
@@ -207,9 +207,9 @@ public class DdqActivity extends BaseFgActivity implements DdqHostView
     }
 
     @Override
-    public h getHostFragmentManager()
+    public FragmentManager getSupportFragmentManager()
     {
-        return n_();
+        return super.getSupportFragmentManager();
     }
 
     @Override

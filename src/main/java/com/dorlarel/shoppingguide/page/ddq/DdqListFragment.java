@@ -23,7 +23,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
-import com.dorlarel.shoppingguide.page.ddq.presenter.DdqListPresenterImpl;
+import com.dorlarel.shoppingguide.page.index.ddq.presenter.DdqListPresenterImpl;
 import com.dorlarel.shoppingguide.page.index.ddq.DdqListView;
 import com.dorlarel.shoppingguide.page.index.ddq.presenter.DdqListPresenter;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseFragment;
@@ -31,7 +31,7 @@ import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 import com.dorlarel.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
-import com.dorlarel.shoppingguide.util.stat.model.source.PageFromStat;
+import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
 
 public class DdqListFragment extends BaseFragment
         implements OnRefreshListener, OnItemClickListener, DdqListView
@@ -104,10 +104,10 @@ public class DdqListFragment extends BaseFragment
     }
 
     @Override
-    protected void loadData()
+    protected void onVisible()
     {
-        super.loadData();
-        if ( userVisible )
+        super.onVisible();
+        if ( isVisible )
         {
             if ( roundShow == null )
             {
@@ -116,16 +116,16 @@ public class DdqListFragment extends BaseFragment
                 pageIndex = getArguments().getInt( "page_index" );
                 pageFromStat = ( PageFromStat ) getArguments().getSerializable( "page_from_stat" );
             }
-            StatisticsUtils.trackPage( Z_(), "" + roundShow );
-            StatisticsUtils.trackEvent( Z_(), ( pageIndex + 1 ) + "", "", roundShow, roundShow + "" );
+            StatisticsUtils.recordPageView( getContext(), "" + roundShow );
+            StatisticsUtils.recordTabEvent( getContext(), ( pageIndex + 1 ) + "", "", roundShow, roundShow + "" );
         }
     }
 
     @Override
-    protected void onDataLoaded()
+    protected void onInvisible()
     {
-        super.onDataLoaded();
-        if ( userVisible )
+        super.onInvisible();
+        if ( isVisible )
         {
             if ( rushBuyRound.getRound_show() != null )
             {
@@ -135,28 +135,28 @@ public class DdqListFragment extends BaseFragment
     }
 
     @Override
-    protected void requestData()
+    protected void lazyLoad()
     {
-        if ( visible && prepared )
+        if ( isVisible && isPrepared )
         {
             presenter.setCurrentPosition( 1 );
             if ( recyclerGoodsList.getAdapter() == null )
             {
                 if ( activity != null )
                 {
-                    presenter.resetList();
-                    presenter.requestList( 70004 );
+                    presenter.prepare();
+                    presenter.loadData( 70004 );
                 }
             }
             else
             {
-                presenter.setCurrentPosition( layoutManager.q() );
+                presenter.setCurrentPosition( layoutManager.findFirstVisibleItemPosition() );
             }
         }
     }
 
     @Override
-    public void createPresenter()
+    public void initPresenter()
     {
         presenter = new DdqListPresenterImpl( this );
     }
@@ -258,15 +258,15 @@ public class DdqListFragment extends BaseFragment
             @Override
             public void onClick( View v )
             {
-                IntentHelper.openNetworkSettings( n() );
+                IntentHelper.goNetSetting( getActivity() );
             }
         } );
     }
 
     @Override
-    public void b( Bundle savedInstanceState )
+    public void onActivityCreated( Bundle savedInstanceState )
     {
-        super.b( savedInstanceState );
+        super.onActivityCreated( savedInstanceState );
     }
 
     @Override
@@ -276,7 +276,7 @@ public class DdqListFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+    protected void inflateContentView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         rootView = inflater.inflate( R.layout.fragment_index_ddq_new_list, container, false );
         rushBuyRound = ( RushBuyRoundBean ) getArguments().getSerializable( "page_obj" );
@@ -286,14 +286,14 @@ public class DdqListFragment extends BaseFragment
     }
 
     @Override
-    protected void setupRecycler()
+    protected void initViews()
     {
         recyclerGoodsList.setHasFixedSize( true );
         layoutManager = new LinearLayoutManager( activity, LinearLayoutManager.VERTICAL, false );
         recyclerGoodsList.setLayoutManager( layoutManager );
-        recyclerGoodsList.a( new SpaceItemDecoration( n().getApplicationContext(), 10023, 15 ) );
-        prepared = true;
-        requestData();
+        recyclerGoodsList.addItemDecoration( new SpaceItemDecoration( getActivity().getApplicationContext(), 10023, 15 ) );
+        isPrepared = true;
+        lazyLoad();
         //下拉刷新实现
         mSwipeToLoadLayout.setOnRefreshListener( this );
         //网络连接异常：至网络设置
@@ -303,27 +303,27 @@ public class DdqListFragment extends BaseFragment
     @Override
     public void onRefresh()
     {
-        presenter.requestList( 70001 );
+        presenter.loadData( 70001 );
     }
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        super.h();
+        super.onDestroyView();
         ButterKnife.unbind( this );
     }
 
     @Override
-    public void r_()
+    public void onResume()
     {
-        super.r_();
+        super.onResume();
         resumed = 1;
     }
 
     @Override
-    public void s_()
+    public void onPause()
     {
-        super.s_();
+        super.onPause();
         resumed = 0;
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.dorlarel.shoppingguide.page.ddq.DdqActivity;
+
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
  * and its value) through one routing method.
@@ -33,6 +35,9 @@ public class IntentHelper {
      */
     public static void jump(Context context, int jumpType, String value, String title) {
         switch (jumpType) {
+            case JUMP_DDQ:
+                start(context, new Intent(context, DdqActivity.class));
+                break;
             case JUMP_URL:
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 break;

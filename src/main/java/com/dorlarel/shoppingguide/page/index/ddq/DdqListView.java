@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.dorlarel.shoppingguide.util.stat.page.source.PageFromStat;
+import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
 
 public interface DdqListView {
 

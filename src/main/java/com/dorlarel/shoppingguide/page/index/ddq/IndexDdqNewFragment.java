@@ -84,12 +84,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostVie
 		Bundle bundle = new Bundle();
 		bundle.putString("tag", cid);
 		IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
@@ -111,15 +111,16 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostVie
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		if (isViewCreated) {
+		if (isPrepared) {
 
 		}
+		StatisticsUtils.recordPageView(getContext(), "");
 	}
 
 	@Override
-	protected void onViewPrepared() {
+	protected void initViews() {
 
-		appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				scrollOffset = verticalOffset;
@@ -136,7 +137,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostVie
 
 	@Override
 	protected void lazyLoad() {
-		if (isFragmentVisible && isPrepared) {
+		if (isVisible && isPrepared) {
 			try {
 				if (viewpager != null && viewpager.getAdapter() == null) {
 					presenter.loadData();
@@ -148,7 +149,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostVie
 	}
 
 	@Override
-	protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 		floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
 		floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -160,25 +161,19 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostVie
 	}
 
 	@Override
-	protected void onShow() {
-		super.onShow();
-		StatisticsUtils.recordPageView(Z_(), "");
-	}
-
-	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
 	@Override
 	public Activity getHostActivity() {
-		return mActivity;
+		return activity;
 	}
 
 	@Override
-	public android.support.v4.app.h getSupportFragmentManager() {
-		return q();
+	public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+		return getChildFragmentManager();
 	}
 
 	@Override

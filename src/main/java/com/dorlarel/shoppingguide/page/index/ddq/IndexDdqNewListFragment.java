@@ -31,7 +31,7 @@ import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
 import com.dorlarel.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
-import com.dorlarel.shoppingguide.util.stat.page.source.PageFromStat;
+import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
 
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, DdqListView {
 
@@ -64,7 +64,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 		bundle.putSerializable("page_obj", bean);
 		bundle.putSerializable("page_index", position);
 		IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -87,43 +87,43 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		if (isViewCreated) {
+		if (isPrepared) {
 			if (bean == null) {
 				bean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
 				roundShow = bean.getRound_show();
 				pageIndex = getArguments().getInt("page_index");
 			}
-			StatisticsUtils.recordPageView(Z_(), "" + roundShow);
-			StatisticsUtils.recordEvent(Z_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+			StatisticsUtils.recordPageView(getContext(), "" + roundShow);
+			StatisticsUtils.recordTabEvent(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
 		}
 	}
 
 	@Override
 	protected void onInvisible() {
 		super.onInvisible();
-		if (isViewCreated && bean.getRound_show() != null) {
+		if (isPrepared && bean.getRound_show() != null) {
 
 		}
 	}
 
 	@Override
 	protected void lazyLoad() {
-		if (isFragmentVisible && isPrepared) {
+		if (isVisible && isPrepared) {
 			presenter.setCurrentPosition(1);
 			if (recyclerGoodsList.getAdapter() == null) {
-				if (mActivity != null) {
+				if (activity != null) {
 					presenter.prepare();
 					presenter.loadData(70004);
 				}
 			} else {
-				presenter.setCurrentPosition(layoutManager.q());
+				presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
 			}
 		}
 	}
@@ -209,18 +209,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
 	public Activity getHostActivity() {
-		return mActivity;
+		return activity;
 	}
 
 	@Override
-	protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
 		bean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
 		roundShow = bean.getRound_show();
@@ -228,11 +228,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		recyclerGoodsList.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+		layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 		recyclerGoodsList.setLayoutManager(layoutManager);
-		recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(), 10018, 15));
+		recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 		isPrepared = true;
 		lazyLoad();
 		mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -280,20 +280,20 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
 	@Override
-	public void r_() {
-		super.r_();
+	public void onResume() {
+		super.onResume();
 		visibleFlag = 1;
 	}
 
 	@Override
-	public void s_() {
-		super.s_();
+	public void onPause() {
+		super.onPause();
 		visibleFlag = 0;
 	}
 }

@@ -1,0 +1,9 @@
+package com.dorlarel.shoppingguide.page.index.ddq.presenter;
+
+/**
+ * The rush-buy host: loads the rounds and gives it one list page per round.
+ */
+public interface DdqFragmentPresenter {
+
+    void loadData();
+}

@@ -1,0 +1,82 @@
+package com.dorlarel.shoppingguide.page.index.ddq.presenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
+import com.dorlarel.shoppingguide.network.ApiResponse;
+import com.dorlarel.shoppingguide.network.ApiServiceFactory;
+import com.dorlarel.shoppingguide.network.ApiSigner;
+import com.dorlarel.shoppingguide.page.index.ddq.DdqHostView;
+import com.dorlarel.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads the rush-buy rounds, then gives the host's pager one list page per round and binds the
+ * strip of the rounds to it; the loading layout while it waits, the net-error layout (whose
+ * button retries) when it fails. The index tab's pages are IndexDdqNewListFragments.
+ */
+public class DdqFragmentPresenterImpl implements DdqFragmentPresenter {
+
+    private final DdqHostView view;
+
+    public DdqFragmentPresenterImpl(DdqHostView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadData() {
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
+        Map<String, Object> map = new HashMap<>();
+        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+                .getDdqRounds(ApiSigner.sign(map, view.getHostActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ApiResponse<List<RushBuyRoundBean>>>() {
+                    @Override
+                    public void call(final ApiResponse<List<RushBuyRoundBean>> response) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSupportFragmentManager()) {
+                            @Override
+                            public Fragment getItem(int position) {
+                                return newPage(response.getData().get(position), position);
+                            }
+
+                            @Override
+                            public int getCount() {
+                                return response.getData().size();
+                            }
+                        });
+                        view.getIndicatorView().setViewPager(view.getViewPager(), response.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("DdqFragmentPresenterImpl--rounds-->" + throwable);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+
+    /** The list page of a round. */
+    protected Fragment newPage(RushBuyRoundBean round, int position) {
+        return IndexDdqNewListFragment.newInstance(round, position);
+    }
+}
