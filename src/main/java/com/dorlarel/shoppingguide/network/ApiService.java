@@ -75,4 +75,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("favorite/delete")
     Observable<ApiResponse<List<FavoriteGoodsBean>>> deleteFavorites(@FieldMap Map<String, String> params);
+    /** The rush-buy rounds; a round's goods are the goods list "ddq_" + its id. */
+    @GET("ddq/rounds")
+    Observable<ApiResponse<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
 }

@@ -10,6 +10,7 @@ import com.dorlarel.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.dorlarel.shoppingguide.page.rank.SnapUpNewActivity;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dorlarel.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
+import com.dorlarel.shoppingguide.page.ddq.DdqActivity;
 
 /**
  * Opens the screens: the network settings, and the entries that the API hands out (a jump type
@@ -46,6 +47,8 @@ public class IntentHelper {
                 break;
             case JUMP_KEYWORD_GOODS:
                 start(context, IntentNavigator.intent(context, IntentNavigator.FROM_RESULT, Goods_Search_Hot_New.keyword(value)));
+            case JUMP_DDQ:
+                start(context, new Intent(context, DdqActivity.class));
                 break;
             case JUMP_URL:
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
