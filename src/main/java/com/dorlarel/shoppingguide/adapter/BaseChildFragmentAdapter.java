@@ -5,24 +5,22 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of a ViewPager, each a BaseChildFragment under its title.
+ * Pages of a ViewPager, each a fragment under its title.
  */
 public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
 
     private final List<String> titles = new ArrayList<>();
-    private final List<BaseChildFragment> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
 
     public BaseChildFragmentAdapter(FragmentManager fm, Context context) {
         super(fm);
     }
 
-    public void setData(List<String> titles, List<? extends BaseChildFragment> fragments) {
+    public void setData(List<String> titles, List<? extends Fragment> fragments) {
         this.titles.clear();
         this.titles.addAll(titles);
         this.fragments.clear();

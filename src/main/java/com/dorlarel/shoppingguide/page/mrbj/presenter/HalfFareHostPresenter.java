@@ -1,9 +1,9 @@
 package com.dorlarel.shoppingguide.page.mrbj.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.dorlarel.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.network.ApiResponse;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
@@ -68,24 +68,18 @@ public class HalfFareHostPresenter {
     private void showRounds(List<RushBuyRoundBean> rounds) {
         view.getRelativeLayout().setVisibility(rounds.isEmpty() ? View.VISIBLE : View.GONE);
         final List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         List<TabEntity> entities = new ArrayList<>();
         for (int i = 0; i < rounds.size(); i++) {
+            titles.add(rounds.get(i).getRound_show());
             pages.add(HalfFareNewGoodsListFragment.newInstance(rounds.get(i), i, null));
             TabEntity entity = new TabEntity();
             entity.setTitle(rounds.get(i).getRound_show());
             entities.add(entity);
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-        });
+        BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(view.getBaseActivity().getSupportFragmentManager(), view.getBaseActivity());
+        adapter.setData(titles, pages);
+        view.getViewPager().setAdapter(adapter);
         view.getTabLayout().setViewPager(view.getViewPager(), entities);
     }
 }

@@ -1,9 +1,9 @@
 package com.dorlarel.shoppingguide.page.rank.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.dorlarel.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 import com.dorlarel.shoppingguide.network.ApiResponse;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
@@ -64,24 +64,18 @@ public class SnapUpPresenterImpl implements SnapUpPresenter {
 
     private void showTabs(List<SnapUpTabBean> tabs) {
         final List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         List<TabEntity> entities = new ArrayList<>();
         for (int i = 0; i < tabs.size(); i++) {
+            titles.add(tabs.get(i).getName());
             pages.add(SnapUpListFragment.newInstance(tabs.get(i).getId(), tabs.get(i).getName(), i, null));
             TabEntity entity = new TabEntity();
             entity.setTitle(tabs.get(i).getName());
             entities.add(entity);
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSelf().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-        });
+        BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(view.getSelf().getSupportFragmentManager(), view.getSelf());
+        adapter.setData(titles, pages);
+        view.getViewPager().setAdapter(adapter);
         view.getTabLayout().setViewPager(view.getViewPager(), entities);
     }
 }

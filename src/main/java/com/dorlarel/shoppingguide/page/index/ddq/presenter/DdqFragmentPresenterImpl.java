@@ -1,9 +1,9 @@
 package com.dorlarel.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.dorlarel.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.network.ApiResponse;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
@@ -12,6 +12,7 @@ import com.dorlarel.shoppingguide.page.index.ddq.DdqHostView;
 import com.dorlarel.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,19 +51,17 @@ public class DdqFragmentPresenterImpl implements DdqFragmentPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse<List<RushBuyRoundBean>>>() {
                     @Override
-                    public void call(final ApiResponse<List<RushBuyRoundBean>> response) {
+                    public void call(ApiResponse<List<RushBuyRoundBean>> response) {
                         view.getLoadingLayout().setVisibility(View.GONE);
-                        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSupportFragmentManager()) {
-                            @Override
-                            public Fragment getItem(int position) {
-                                return newPage(response.getData().get(position), position);
-                            }
-
-                            @Override
-                            public int getCount() {
-                                return response.getData().size();
-                            }
-                        });
+                        List<String> titles = new ArrayList<>();
+                        List<Fragment> pages = new ArrayList<>();
+                        for (int i = 0; i < response.getData().size(); i++) {
+                            titles.add(response.getData().get(i).getRound_show());
+                            pages.add(newPage(response.getData().get(i), i));
+                        }
+                        BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(view.getSupportFragmentManager(), view.getHostActivity());
+                        adapter.setData(titles, pages);
+                        view.getViewPager().setAdapter(adapter);
                         view.getIndicatorView().setViewPager(view.getViewPager(), response.getData());
                     }
                 }, new Action1<Throwable>() {
