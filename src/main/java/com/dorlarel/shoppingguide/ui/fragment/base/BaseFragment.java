@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment {
 
-    /** The host activity; static, as static helpers of the pages use it. */
+    /** The host activity in front; static, as static helpers of the pages use it. */
     protected static Activity activity;
     protected View rootView;
     /** Whether the page is shown to the user. */
@@ -28,6 +28,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = getActivity();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         activity = getActivity();
     }
 
