@@ -31,12 +31,13 @@ class AccountRoutes {
         }
     }
 
-    static void register(ApiStandIn api) {
+    static AccountRoutes register(ApiStandIn api) {
         AccountRoutes accounts = new AccountRoutes(api);
         api.route("user/login", accounts::login);
         api.route("user/messages", accounts::messages);
         api.route("point/sign_state", params -> accounts.state(accounts.user(params)));
         api.route("point/sign_in", accounts::signIn);
+        return accounts;
     }
 
     /** phone and password: the user's new token and name. */
@@ -88,7 +89,8 @@ class AccountRoutes {
         return answer;
     }
 
-    private JsonObject user(Map<String, String> params) throws ApiStandIn.ApiError {
+    /** The user of the request's token. */
+    JsonObject user(Map<String, String> params) throws ApiStandIn.ApiError {
         String phone = tokens.get(params.get("token"));
         if (phone == null) {
             throw new ApiStandIn.ApiError(401, "Please log in");

@@ -56,10 +56,11 @@ public class ApiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         GoodsRoutes.register(this);
-        AccountRoutes.register(this);
+        AccountRoutes accounts = AccountRoutes.register(this);
         SaleRoutes.register(this);
         SearchRoutes.register(this);
         NineRoutes.register(this);
+        OrderRoutes.register(this, accounts);
         server.start();
     }
 

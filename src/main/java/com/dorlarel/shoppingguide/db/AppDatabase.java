@@ -21,6 +21,8 @@ public class AppDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + SearchHistoryDao.TABLE
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT NOT NULL UNIQUE)");
+        db.execSQL("CREATE TABLE " + OrderDao.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " order_no TEXT NOT NULL UNIQUE, title TEXT, price TEXT, state TEXT, time TEXT)");
     }
 
     @Override

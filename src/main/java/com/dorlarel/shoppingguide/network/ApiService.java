@@ -7,6 +7,7 @@ import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
+import com.dorlarel.shoppingguide.page.point.bean.OrderBean;
 
 import java.util.List;
 import java.util.Map;
@@ -65,4 +66,12 @@ public interface ApiService {
     /** The 9.9 tab: its navigation entries and category tabs. */
     @GET("nine/index")
     Observable<ApiResponse<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    /** A page of the orders of the user of the token, of one state ("" for all). */
+    @GET("order/list")
+    Observable<ApiResponse<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+
+    /** The order of the user of the token with the order number. */
+    @GET("order/search")
+    Observable<ApiResponse<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
 }

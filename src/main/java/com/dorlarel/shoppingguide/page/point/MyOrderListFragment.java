@@ -32,7 +32,7 @@ import com.dorlarel.shoppingguide.util.recycler.SpaceItemDecoration;
  * view contract. Loading starts lazily, only once the page is both visible and prepared.
  */
 public class MyOrderListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IOrderListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IOrderListView {
 
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
@@ -60,6 +60,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     private IOrderListPresenter presenter;
 
     private int unusedCount = 0;// 未使用
+    private boolean isFirst;
 
     private LinearLayoutManager layoutManager;// 布局管理
     /**
@@ -103,8 +104,8 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onVisible() {
+        super.onVisible();
         // Reads the arguments only if initView has not already filled tabName. A missing tab bean
         // would fail on getTabName here.
         if (tabName == null) {
@@ -113,11 +114,6 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
             pageIndex = getArguments().getInt("page_index");
             pageFrom = getArguments().getString("page_from");
         }
-    }
-
-    @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
         if (isFirst) {
         }
     }
@@ -140,7 +136,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
 
         tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
@@ -151,9 +147,9 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
 
     // 初始化布局
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         recyclerOrderList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10026, 0));
 
@@ -187,7 +183,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -196,7 +192,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

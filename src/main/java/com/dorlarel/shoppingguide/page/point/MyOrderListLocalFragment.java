@@ -32,7 +32,7 @@ import com.dorlarel.shoppingguide.util.recycler.SpaceItemDecoration;
  * lifecycle and lazy-load rules as MyOrderListFragment, including the shared layout.
  */
 public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IOrderListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IOrderListView {
 
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
@@ -60,6 +60,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     private IOrderListPresenter presenter;
 
     private int unusedCount = 0;// 未使用
+    private boolean isFirst;
 
     private LinearLayoutManager layoutManager;// 布局管理
     /**
@@ -103,8 +104,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onVisible() {
+        super.onVisible();
         // Only fills fields that initView has not already set. A null tab bean in the arguments
         // would fail on getTabName.
         if (tabName == null) {
@@ -113,11 +114,6 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
             pageIndex = getArguments().getInt("page_index");
             pageFrom = getArguments().getString("page_from");
         }
-    }
-
-    @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
         if (isFirst) {
         }
     }
@@ -139,7 +135,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
 
         tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
@@ -150,9 +146,9 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     // 初始化布局
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         recyclerOrderList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10026, 0));
 
@@ -184,7 +180,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -193,7 +189,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
