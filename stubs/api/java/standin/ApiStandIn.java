@@ -62,6 +62,7 @@ public class ApiStandIn {
         SearchRoutes.register(this);
         NineRoutes.register(this);
         DdqRoutes.register(this);
+        OrderRoutes.register(this, accounts);
         server.start();
     }
 
