@@ -47,6 +47,7 @@ public class IntentHelper {
                 break;
             case JUMP_KEYWORD_GOODS:
                 start(context, IntentNavigator.intent(context, IntentNavigator.FROM_RESULT, Goods_Search_Hot_New.keyword(value)));
+                break;
             case JUMP_DDQ:
                 start(context, new Intent(context, DdqActivity.class));
                 break;
@@ -58,6 +59,7 @@ public class IntentHelper {
                 break;
             case JUMP_HALF_FARE:
                 start(context, new Intent(context, HalfFareNewActivity.class));
+                break;
             case JUMP_NINE_GATHER:
                 start(context, new Intent(context, NineGatherGoodsListActivity.class)
                         .putExtra("intent_tag", value).putExtra("intent_title", title));
