@@ -60,6 +60,7 @@ public class ApiStandIn {
         SaleRoutes.register(this);
         SearchRoutes.register(this);
         NineRoutes.register(this);
+        CategoryRoutes.register(this);
         server.start();
     }
 

@@ -7,6 +7,7 @@ import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
+import com.dorlarel.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
 import java.util.Map;
@@ -65,4 +66,7 @@ public interface ApiService {
     /** The 9.9 tab: its navigation entries and category tabs. */
     @GET("nine/index")
     Observable<ApiResponse<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+    /** The first-level categories of the category tab, with their banners and sub-categories. */
+    @GET("category/pro")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
 }

@@ -32,10 +32,16 @@ import com.dorlarel.shoppingguide.page.index.category1.widget.verticaltablayout.
 import com.dorlarel.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.dorlarel.shoppingguide.page.index.home1.presenter.HotSearchPresenter;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.dorlarel.shoppingguide.util.common.LogUtil;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
 import com.dorlarel.shoppingguide.util.common.ScreenUtil;
 import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 import com.dorlarel.shoppingguide.util.intent.IntentNavigator;
+import com.dorlarel.shoppingguide.util.intent.IntentHelper;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,10 +52,12 @@ import java.util.Map;
  * @描述: 首页 -分类页面Fragment
  */
 
-public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     static FragmentActivity activity;
     Goods_Search_Hot_New hotSearchGoods;
+    private boolean firstLoaded;
+    private SwipeToLoadLayout swipeToLoadLayout;
     static XVerticalViewPager viewPager;
     static VerticalTabLayout tabLayout;
     static CategoryPagerAdapter categoryAdapter;
@@ -80,7 +88,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         if (tvSearch != null) {
 
             List<Goods_Search_Hot_New> hotSearchList = HotSearchPresenter.hotSearches;
-            LogUtil.d("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             hotSearchGoods = new Goods_Search_Hot_New();
             for (Goods_Search_Hot_New gshn : hotSearchList) {
                 if (gshn.getAssign() == 1) {
@@ -151,12 +159,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         map.put("type", ApiSigner.sign("0"));
         ApiServiceFactory.create("http://mapi.shopguide.example/")
                 .getCategoryPro(ApiSigner.sign(map, getActivity()))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro resultGoodsCategory) {
-                        LogUtil.d("IndexCategoryProFragment--call---->" + resultGoodsCategory.getStatus());
+                        LogUtil.debug("IndexCategoryProFragment--call---->" + resultGoodsCategory.getStatus());
                         if (resultGoodsCategory != null) {
                             List<ResponseCategoryPro.DataBean> categories = resultGoodsCategory.getData();
                             List<CategoryLevel1> tabs = new ArrayList<>();
@@ -174,7 +182,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 List<CategoryLevel2> resultCategories2 = new ArrayList<>();
                                 //Title
 
-                                if (!CategoryTextChecker.hasText(c_name)) {
+                                if (CategoryTextChecker.hasText(c_name)) {
                                     page.setC_id(dataBean.getCid());
                                     page.setC_name(c_name);
                                     CategoryLevel2 category2 = new CategoryLevel2();
@@ -188,7 +196,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 }
                                 //Banner
                                 String banner = dataBean.getBanner();
-                                if (!CategoryTextChecker.hasText(banner)) {
+                                if (CategoryTextChecker.hasText(banner)) {
                                     CategoryLevel2 category2 = new CategoryLevel2();
                                     category2.setParentPosition(i);
                                     category2.setC_id(dataBean.getCid());
@@ -229,12 +237,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             showLoadError();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showLoadError();
-                        LogUtil.d("IndexCategoryProFragment_call---HTTP_ERROR->异常");
-                        LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 });
@@ -277,14 +285,14 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
+    public void onVisible() {
+        super.onVisible();
         if (firstLoaded) {
         }
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,15 +301,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         });
 
         bindTabAndPageListeners();
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                IntentHelper.goNetSetting(getActivity());
+            }
+        });
+        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(com.dataoke.shoppingguide.app528480.R.id.swipeToLoadLayout);
+        swipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void onVisible() {
-    }
-
-    @Override
-    protected void loadIfReady() {
-        if (visible && viewCreated) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             showHotSearch();
             //分类数据加载
             try {
@@ -310,13 +322,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     loadCategories();
                 }
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.dataoke.shoppingguide.app528480.R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(com.dataoke.shoppingguide.app528480.R.id.tab_layout_category_level1);
         viewPager = (XVerticalViewPager) rootView.findViewById(com.dataoke.shoppingguide.app528480.R.id.vertical_viewpager_category_level1);//View Pager
@@ -325,18 +337,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         int overscrollMode = View.OVER_SCROLL_ALWAYS;
         viewPager.setOverScrollMode(overscrollMode);
         activity = getActivity();
-        viewCreated = true;
-        loadIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        StatisticsUtils.recordPage(getPageName(), "");
+        StatisticsUtils.recordPageView(getContext(), "");
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
+        swipeToLoadLayout.setRefreshing(false);
         loadCategories();
     }
 
