@@ -63,6 +63,7 @@ public class ApiStandIn {
         NineRoutes.register(this);
         DdqRoutes.register(this);
         OrderRoutes.register(this, accounts);
+        CategoryRoutes.register(this);
         server.start();
     }
 

@@ -9,6 +9,7 @@ import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
 import com.dorlarel.shoppingguide.page.point.bean.OrderBean;
+import com.dorlarel.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
 import java.util.Map;
@@ -86,4 +87,8 @@ public interface ApiService {
     /** The order of the user of the token with the order number. */
     @GET("order/search")
     Observable<ApiResponse<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /** The first-level categories of the category tab, with their banners and sub-categories. */
+    @GET("category/pro")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
 }
