@@ -64,6 +64,7 @@ public class ApiStandIn {
         DdqRoutes.register(this);
         OrderRoutes.register(this, accounts);
         CategoryRoutes.register(this);
+        PersonalRoutes.register(this, accounts);
         server.start();
     }
 

@@ -10,6 +10,7 @@ import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
 import com.dorlarel.shoppingguide.page.point.bean.OrderBean;
 import com.dorlarel.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.dorlarel.shoppingguide.page.index.personal.bean.PersonalConfigBean;
 
 import java.util.List;
 import java.util.Map;
@@ -91,4 +92,24 @@ public interface ApiService {
     /** The first-level categories of the category tab, with their banners and sub-categories. */
     @GET("category/pro")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    /** The name of the user of the token. */
+    @GET("personal/user_info")
+    Observable<ApiResponse<Map<String, String>>> getUserInfo(@QueryMap Map<String, String> params);
+
+    /** The points and income estimates (this month, today) of the user of the token. */
+    @GET("personal/income")
+    Observable<ApiResponse<Map<String, String>>> getIncomeInfo(@QueryMap Map<String, String> params);
+
+    /** The personal centre's tool grids and the urls of its rows. */
+    @GET("personal/config")
+    Observable<ApiResponse<PersonalConfigBean>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    /** The url of the older personal page's trade page or user service of the code. */
+    @GET("personal/page_url")
+    Observable<ApiResponse<String>> getPersonalPageUrl(@QueryMap Map<String, String> params);
+
+    /** The newest version of the app. */
+    @GET("app/version")
+    Observable<ApiResponse<String>> getNewestVersion(@QueryMap Map<String, String> params);
 }

@@ -24,8 +24,8 @@ import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dorlarel.shoppingguide.ui.widget.MyGridView;
 import com.dorlarel.shoppingguide.ui.widget.NotifyingScrollView;
 import com.dorlarel.shoppingguide.util.ScrollAlphaUtil;
-import com.dorlarel.shoppingguide.util.screen.ScreenUtil;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.common.ScreenUtil;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 
 public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
 
@@ -166,13 +166,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     public void onNewIntent(Intent intent) {
     }
 
-    @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
-        if (isCurrentPage) {
-        }
-    }
-
     /**
      * 初始化控件监听
      */
@@ -182,11 +175,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         presenter.init();
         initScrollListener();
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PersonalCenterPresenterImpl(this);
     }
 
@@ -216,10 +209,10 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (isUserVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             try {
-                isUserVisible = true;
+                isVisible = true;
             } catch (Exception e) {
                 //process nothing...
             }
@@ -230,7 +223,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 设置显示的layout
      */
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);//设置view
         int statusBarHeight1 = ScreenUtil.getStatusBarHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
@@ -239,15 +232,17 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
-        if (isCurrentPage) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isVisible) {
+        }
+        if (isVisible) {
             if (presenter != null) {
                 presenter.loadUserInfo();
                 presenter.loadIncomeInfo();
                 presenter.loadConfig();
             }
-            StatisticsUtils.onPageStart(getContext(), "");
+            StatisticsUtils.recordPageView(getContext(), "");
         }
     }
 
@@ -322,8 +317,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void onStartFragment() {
-        super.onStartFragment();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -333,9 +328,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void onStopFragment() {
-        super.onStopFragment();
-        if (isCurrentPage) {
+    public void onStop() {
+        super.onStop();
+        if (isVisible) {
         }
     }
 

@@ -70,10 +70,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      */
     public static IndexPersonalFragment newInstance(String tabTitle) {
         Bundle bundle = new Bundle();
-        // The title is stored under the key "tag" in the bundle passed to g.
+        // The title is stored under the key "tag" in the bundle passed to setArguments.
         bundle.putString("tag", tabTitle);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -113,13 +113,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        // The host activity is whatever i() returns; the presenter uses it through this method.
-        return i();
+        // The host activity is whatever getActivity() returns; the presenter uses it through this method.
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields are null until this call, so initViews and the getters depend on it
         // having run.
         ButterKnife.bind(this, view);
@@ -137,7 +137,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
 
     }
@@ -153,8 +153,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The view fields are nulled after the base teardown. Presenter calls made after this see
         // null views.
         ButterKnife.unbind(this);
