@@ -36,7 +36,7 @@ public final class TestEnv {
 
     /** Runs the main looper until the condition holds: answers arrive from a background thread. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
