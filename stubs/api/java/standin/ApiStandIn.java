@@ -61,6 +61,7 @@ public class ApiStandIn {
         SaleRoutes.register(this);
         SearchRoutes.register(this);
         NineRoutes.register(this);
+        HomeRoutes.register(this);
         server.start();
     }
 

@@ -1,6 +1,7 @@
 // Starts the app under Robolectric (its host here) against the API stand-in: launches the
-// manifest's launcher activity (or -Dactivity=<class>), prints the texts the screen shows and
-// writes a screenshot to target/screen.png. Run by the README's start command.
+// manifest's launcher activity (or -Dactivity=<class>), taps the n-th tab of the index's bottom bar
+// when given -Dtab=<n>, prints the texts the screen shows and writes a screenshot to
+// target/screen.png. Run by the README's start command.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 
 import org.junit.Test;
@@ -48,6 +50,11 @@ public class StartApp {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent == null ? new Intent() : intent).setup().get();
         settle();
+        String tab = System.getProperty("tab");
+        if (tab != null) {
+            ((ViewGroup) activity.findViewById(R.id.linear_index_bar)).getChildAt(Integer.parseInt(tab) - 1).performClick();
+            settle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + name + " shows:");
         printTexts(root);

@@ -21,6 +21,8 @@ public class AppDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + SearchHistoryDao.TABLE
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT NOT NULL UNIQUE)");
+        db.execSQL("CREATE TABLE " + ListOrderByDao.TABLE
+                + " (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT NOT NULL UNIQUE, list_order_by TEXT)");
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.dorlarel.shoppingguide.model.SignInStateBean;
 import com.dorlarel.shoppingguide.model.RushBuyRoundBean;
 import com.dorlarel.shoppingguide.model.SnapUpTabBean;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.dorlarel.shoppingguide.page.index.home1.bean.HomeTabsBean;
 import com.dorlarel.shoppingguide.page.index.nine.bean.NineIndexBean;
 
 import java.util.List;
@@ -75,4 +76,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("favorite/delete")
     Observable<ApiResponse<List<FavoriteGoodsBean>>> deleteFavorites(@FieldMap Map<String, String> params);
+
+    /** The pages of the home tab: the pick page, the home categories and the web columns. */
+    @GET("home/tabs")
+    Observable<ApiResponse<HomeTabsBean>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    /** The home's sign-in entry: the remind text of its not-signed area. */
+    @GET("home/sign_config")
+    Observable<ApiResponse<Map<String, String>>> getSignInConfig(@QueryMap Map<String, String> params);
 }

@@ -26,7 +26,7 @@ import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dorlarel.shoppingguide.page.index.home1.presenter.CategoryPresenter;
 import com.dorlarel.shoppingguide.page.index.home1.presenter.HomeCategoryPresenterContract;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 import com.dorlarel.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -51,6 +51,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     private HomeCategoryPresenterContract presenter;
 
     private GridLayoutManager gridLayoutManager;
+    private boolean isLoaded;
 
     /**
      * 首页分类的 id
@@ -129,8 +130,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadIfReady() {
-        if (!isUserVisible || !isViewReady) {
+    protected void lazyLoad() {
+        if (!isVisible || !isPrepared) {
             return;
         }
         presenter.setCurrentPosition(1);
@@ -140,7 +141,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
             presenter.initListeners();
             presenter.loadData(70002);
         } else {
-            int firstVisibleItem = gridLayoutManager.q();
+            int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
             presenter.setCurrentPosition(firstVisibleItem);
         }
     }
@@ -252,11 +253,11 @@ public class HomeCategoryNewFragment extends BaseFragment implements
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_category, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
         String category_id = getArguments().getString("page_id");
 
         if (!TextUtils.isEmpty(category_id)) {
@@ -277,9 +278,9 @@ public class HomeCategoryNewFragment extends BaseFragment implements
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        isViewReady = true;
+        isPrepared = true;
 
-        loadIfReady();
+        lazyLoad();
 
         setNetErrorListener();
     }

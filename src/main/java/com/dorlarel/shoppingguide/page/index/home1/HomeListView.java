@@ -18,7 +18,7 @@ import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
  */
 public interface HomeListView {
 
-    Activity getActivity();
+    Activity getCurrentActivity();
 
     BetterRecyclerView getRecyclerView();
 

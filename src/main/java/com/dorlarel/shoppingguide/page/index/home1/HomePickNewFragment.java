@@ -27,10 +27,10 @@ import com.dorlarel.shoppingguide.page.index.home1.presenter.HomePickPresenter;
 import com.dorlarel.shoppingguide.page.index.home1.util.HomePickSpaceItemDecoration;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 
-public class HomePickNewFragment extends BaseFragment implements ViewPager.f, AdapterView.OnItemClickListener,
+public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
         OnRefreshListener, StaggeredHomeView {
 
     @Bind(R.id.v_home_pick_bac)
@@ -52,6 +52,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     private boolean isOtherBuyTimerStart = false;
     private boolean isShowTop = false;
     private boolean hasLoaded = false;
+    private boolean isLoaded;
 
     private String pageName;
     private String pageId;
@@ -75,15 +76,15 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -147,8 +148,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     }
 
     @Override
-    protected void loadIfReady() {
-        if (!isUserVisible || !isViewReady) {
+    protected void lazyLoad() {
+        if (!isVisible || !isPrepared) {
             return;
         }
         presenter.setCurrentPosition(1);
@@ -160,7 +161,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
             presenter.loadData();
         } else {
             int[] firstVisibleItem = new int[2];
-            firstVisibleItem = layoutManager.b(firstVisibleItem);
+            firstVisibleItem = layoutManager.findFirstVisibleItemPositions(firstVisibleItem);
             presenter.setCurrentPosition(firstVisibleItem[1]);
         }
     }
@@ -290,11 +291,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_pick, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
         pageName = getArguments().getString("page_name");
         pageId = getArguments().getString("page_id");
         pageIndex = getArguments().getInt("page_index", 1);
@@ -304,8 +305,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
-        isViewReady = true;
-        loadIfReady();
+        isPrepared = true;
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 

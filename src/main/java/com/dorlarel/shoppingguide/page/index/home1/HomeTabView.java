@@ -1,7 +1,7 @@
 package com.dorlarel.shoppingguide.page.index.home1;
 
 import android.app.Activity;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,9 +36,9 @@ public interface HomeTabView {
     LinearLayout getGridContainer();
     HackyViewPager getViewPager();
 
-    ImageView getImageView();
+    ImageView getIconView();
 
-    e getFragmentManager();
-    Activity getActivity();
+    Fragment getFragment();
+    Activity getHostActivity();
 
 }

@@ -25,22 +25,24 @@ import com.dorlarel.shoppingguide.util.intent.IntentHelper;
  * Hosts one web column page inside a pull-to-refresh layout. The presenter reaches the web view,
  * the loading view and the error views only through the WebColumnView getters.
  */
-public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, WebColumnView {
+public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, WebColumnView {
 
     /**
-     * Declared as HomePresenter, but createPresenter always assigns a WebColumnPresenter. Only
+     * Declared as HomePresenter, but initPresenter always assigns a WebColumnPresenter. Only
      * init and loadData are called here.
      */
     private HomePresenter presenter;
 
     /**
-     * Makes loadDataIfReady load only once per fragment instance. A pull refresh through d_ does
+     * Makes lazyLoad load only once per view of the page (onDestroyView clears it, so a page whose
+     * view comes back loads again). A pull refresh through onRefresh does
      * not check or change this flag.
      */
     private boolean dataLoaded = false;
+    private boolean visibleFlag;
     /**
-     * Read from the arguments in initData. It stays null if reading them throws.
+     * Read from the arguments in initViews. It stays null if reading them throws.
      */
     String pageParam;
 
@@ -68,13 +70,13 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
         args.putString("PAGE_STR_PARAM1", "" + columnParam);
         args.putInt("page_index", pageIndex);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base class inflates the content view. Binding must happen before initData, which
+        // The base class inflates the content view. Binding must happen before initViews, which
         // uses the bound fields.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
@@ -83,30 +85,25 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    protected void onBeforeLoad() {
-        super.onBeforeLoad();
-    }
-
-    @Override
-    protected void onVisibleChanged() {
-        super.onVisibleChanged();
+    protected void onVisible() {
+        super.onVisible();
         if (visibleFlag) {
         }
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Loads only when the page is visible and its views are prepared, and only the first time.
-        if (isVisibleToUser && isPrepared && !dataLoaded) {
+        if (isVisible && isPrepared && !dataLoaded) {
             presenter.loadData();
             // The flag is set after the call. If loadData throws, the flag stays false and a later
             // call can try again.
@@ -115,13 +112,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new WebColumnPresenter(this);
-    }
-
-    @Override
-    public Activity getActivity() {
-        return mActivity;
     }
 
     @Override
@@ -155,8 +147,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
     }
 
     /**
@@ -166,18 +158,18 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.openNetSetting(n());
+                IntentHelper.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_web_column, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_web_column, container, false);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // A missing or unreadable argument is ignored, and pageParam stays null.
         try {
             pageParam = getArguments().getString("PAGE_STR_PARAM1");
@@ -189,32 +181,33 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
         presenter.init();
         isPrepared = true;
         // Covers the case where the page became visible before its views were prepared.
-        loadDataIfReady();
+        lazyLoad();
 
         setupNetSettingClick();
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // A pull refresh always reloads, whether or not the first load has already run.
         presenter.loadData();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views after the base teardown. Any getter called after this returns
         // null.
         ButterKnife.unbind(this);
+        dataLoaded = false;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -35,13 +35,13 @@ import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dorlarel.shoppingguide.ui.widget.HackyViewPager;
 import com.dorlarel.shoppingguide.ui.widget.MyGridView;
 import com.dorlarel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.dorlarel.shoppingguide.util.common.LogUtil;
+import com.dorlarel.shoppingguide.util.log.LogUtil;
 import com.dorlarel.shoppingguide.util.common.LoginUtil;
 import com.dorlarel.shoppingguide.util.common.ScreenUtil;
 import com.dorlarel.shoppingguide.util.statistics.event.model.EventFormatter;
 import com.dorlarel.shoppingguide.util.statistics.event.model.EventTracker;
-import com.dorlarel.shoppingguide.util.statistics.event.model.PageFromStat;
-import com.dorlarel.shoppingguide.util.statistics.StatisticsUtils;
+import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
+import com.dorlarel.shoppingguide.util.stat.StatisticsUtils;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 
 import java.util.Properties;
@@ -141,16 +141,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private CustomTabLayout tabLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         SettingsStore.save("-1");
         viewReady = false;
@@ -158,8 +158,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -201,7 +201,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      */
     private void switchTab(int position) {
         setCategoryPopup(false);
-        viewPager.a(position,true);// 切换页面，参数 2 为平滑滚动
+        viewPager.setCurrentItem(position,true);// 切换页面，参数 2 为平滑滚动
     }
 
     /**
@@ -217,11 +217,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      */
     private void openMessage() {
         setCategoryPopup(false);
-        if (LoginUtil.isLoggedIn(Z_())) {
-            Intent intentMsg = new Intent(Z_(), MessageActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intentMsg = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intentMsg);
         } else {
-            Intent intentLogin = new Intent(Z_(), UserLoginActivity.class);
+            Intent intentLogin = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intentLogin);
         }
     }
@@ -238,14 +238,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Properties statProperties = new Properties();
         statProperties.put("desc", "");
         pageFromStat.setProperties(statProperties);
-        EventTracker.track(n().getApplicationContext(), pageFromStat.getEventType(),
+        EventTracker.track(getActivity().getApplicationContext(), pageFromStat.getEventType(),
                 EventFormatter.format(pageFromStat.getEventName()), pageFromStat.getProperties());
 
-        if (LoginUtil.isLoggedIn(Z_())) {
-            Intent intentSignIn = new Intent(Z_(), SignInActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intentSignIn = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intentSignIn);
         } else {
-            Intent intentLogin = new Intent(Z_(), UserLoginActivity.class);
+            Intent intentLogin = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intentLogin);
         }
     }
@@ -310,7 +310,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -441,9 +441,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initViews() {
         // 添加 ViewPager Tab 标题行
-        frame_index_home_tab_base.addView(LayoutInflater.from(n()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.a(14f, 14f);
+        tabLayout.setTabTextSize(14f, 14f);
         int scrollOffset = -ScreenUtil.dp2px(28.0);
         tabLayout.setScrollOffset(scrollOffset);
         presenter.loadHomeData();
@@ -484,23 +484,23 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
         //给viewPager设置监听
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setTopAlpha(0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setTopAlpha(1f);
                 }
             }
@@ -528,13 +528,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-    }
-
-    @Override
-    protected void onLazyLoad() {
-
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     // 点击打开网络设置界面
@@ -542,7 +537,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.openNetworkSettings(n());
+                IntentHelper.goNetSetting(getActivity());
             }
         });
     }
@@ -568,7 +563,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 break;
             // 切换到第一页并交给其处理
             case 13:
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 presenter.getTabFragment(0).onNewIntent(newIntent);
                 break;
             default:
@@ -599,6 +594,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     private VisibilityListener visibilityListener;
+    private boolean logEnabled;
 
     @Override
     public View getHeaderView() {
@@ -689,7 +685,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatisticsUtils.recordPage(Z_(), "");
+        StatisticsUtils.recordPageView(getContext(), "");
         try {
             presenter.resume();
             presenter.refreshOnShow();

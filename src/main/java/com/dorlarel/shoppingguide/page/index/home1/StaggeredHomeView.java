@@ -16,7 +16,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  */
 public interface StaggeredHomeView {
 
-    Activity getActivity();
+    Activity getCurrentActivity();
 
     StaggeredGridLayoutManager getStaggeredLayoutManager();
 

@@ -134,7 +134,7 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = holder.d();
+                    int adapterPosition = holder.getAdapterPosition();
                     // itemClickListener must be set before a goods row is tapped; it is not
                     // checked for null.
                     itemClickListener.onItemClick(v, adapterPosition);
@@ -215,8 +215,8 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void a(RecyclerView view) {
-        super.a(view);
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         // Span sizes are set only when the RecyclerView uses a GridLayoutManager.
         if (layoutManager instanceof GridLayoutManager) {
@@ -258,7 +258,7 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
         for (NormGoodsBean goods : dataList) {
             int pos = goodsList.size();
             goodsList.add(goods);
-            d(pos + 2);
+            notifyItemInserted(pos + 2);
         }
     }
 
@@ -271,7 +271,7 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only the sort bar holder restores its stored order and gets a selection listener.
         if (holder instanceof TodayCategoryListHeader2VH) {
             TodayCategoryListHeader2VH viewHolder2 = (TodayCategoryListHeader2VH) holder;
@@ -287,7 +287,7 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -298,7 +298,7 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void setFooterState(int footerState) {
         this.footerState = footerState;
         // The footer sits at 2 + goodsList.size(), the last position.
-        c(2 + goodsList.size());
+        notifyItemChanged(2 + goodsList.size());
     }
 
     public NormGoodsBean getGoods(int position) {
