@@ -65,6 +65,7 @@ public class ApiStandIn {
         OrderRoutes.register(this, accounts);
         CategoryRoutes.register(this);
         PersonalRoutes.register(this, accounts);
+        HomeRoutes.register(this);
         server.start();
     }
 

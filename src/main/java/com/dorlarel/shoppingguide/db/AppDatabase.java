@@ -23,6 +23,8 @@ public class AppDatabase extends SQLiteOpenHelper {
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT NOT NULL UNIQUE)");
         db.execSQL("CREATE TABLE " + OrderDao.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " order_no TEXT NOT NULL UNIQUE, title TEXT, price TEXT, state TEXT, time TEXT)");
+        db.execSQL("CREATE TABLE " + ListOrderByDao.TABLE
+                + " (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT NOT NULL UNIQUE, list_order_by TEXT)");
     }
 
     @Override
