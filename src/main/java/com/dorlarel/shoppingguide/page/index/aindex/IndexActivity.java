@@ -8,9 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app528480.R;
+import com.dorlarel.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.dorlarel.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.dorlarel.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.dorlarel.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.dorlarel.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.dorlarel.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.dorlarel.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -44,11 +47,11 @@ public class IndexActivity extends BaseFgActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         tabs[TAB_HOME] = IndexHomeNewFragment.newInstance("home");
-        // tabs[TAB_CATEGORY] = new IndexCategoryPro1Fg();
-        // tabs[TAB_DDQ] = IndexDdqNewFragment.newInstance("ddq");
+        tabs[TAB_CATEGORY] = new IndexCategoryPro1Fg();
+        tabs[TAB_DDQ] = IndexDdqNewFragment.newInstance("ddq");
         tabs[TAB_NINE] = IndexNineNewFragment.newInstance("nine");
         tabs[TAB_COLLECT] = IndexCollectFragment.newInstance("collect");
-        // tabs[TAB_PERSONAL] = IndexPersonalCenterFragment.newInstance("personal");
+        tabs[TAB_PERSONAL] = IndexPersonalCenterFragment.newInstance("personal");
         bar = (ViewGroup) findViewById(R.id.linear_index_bar);
         for (int i = 0; i < tabs.length; i++) {
             bar.getChildAt(i).setOnClickListener(this);
@@ -104,11 +107,15 @@ public class IndexActivity extends BaseFgActivity {
                 case TAB_HOME:
                     dealt = IndexHomeNewFragment.handleBackKey(keyCode, event);
                     break;
-                // case TAB_DDQ: dealt = IndexDdqNewFragment.isNotBackKey(keyCode, event); break;
+                case TAB_DDQ:
+                    dealt = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                    break;
                 case TAB_NINE:
                     dealt = IndexNineNewFragment.isBackKey(keyCode, event);
                     break;
-                // case TAB_PERSONAL: dealt = IndexPersonalCenterFragment.isBackKey(keyCode, event); break;
+                case TAB_PERSONAL:
+                    dealt = IndexPersonalCenterFragment.isBackKey(keyCode, event);
+                    break;
                 default:
                     break;
             }

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.TestEnv;
 import com.dorlarel.shoppingguide.aapush.bean.IntentDataBean;
-import com.dorlarel.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.dorlarel.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -61,14 +63,26 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void startShowsHomeWithItsDataAndABarTapShowsThatTab() {
+    public void startShowsHomeWithItsDataAndEachBarTapShowsThatTabWithItsData() {
         View pager = index.findViewById(R.id.viewpager);
-        TestEnv.waitFor(() -> pager.isShown() && ((android.support.v4.view.ViewPager) pager).getAdapter() != null);
-        tapBar(IndexActivity.TAB_NINE);
-        IndexNineNewFragment nine = (IndexNineNewFragment) shown();
-        TestEnv.waitFor(() -> nine.getViewPager().getAdapter() != null);
-        assertFalse(pager.isShown());
-        assertTrue(index.findViewById(R.id.recycler_nine_new_top_navigation).isShown());
+        TestEnv.waitFor(() -> pager.isShown() && ((ViewPager) pager).getAdapter() != null);
+        int[] dataViews = {0, R.id.tab_layout_category_level1, R.id.recycler_indicator,
+                R.id.recycler_nine_new_top_navigation, R.id.linear_not_login, R.id.tv_personal_login_register};
+        for (int tab = IndexActivity.TAB_CATEGORY; tab <= IndexActivity.TAB_PERSONAL; tab++) {
+            tapBar(tab);
+            View data = index.findViewById(dataViews[tab]);
+            TestEnv.waitFor(() -> data.isShown() && (!(data instanceof ViewGroup) || ((ViewGroup) data).getChildCount() > 0));
+            assertFalse(pager.isShown());
+        }
+        assertEquals("Log in", ((TextView) index.findViewById(R.id.tv_personal_login_register)).getText().toString());
+    }
+
+    @Test
+    public void thePersonalCentresFavouritesRowSwitchesToTheFavouritesTab() {
+        tapBar(IndexActivity.TAB_PERSONAL);
+        index.findViewById(R.id.linear_to_collect).performClick();
+        assertTrue(shown() instanceof IndexCollectFragment);
+        assertTrue(((ViewGroup) index.findViewById(R.id.linear_index_bar)).getChildAt(IndexActivity.TAB_COLLECT).isSelected());
     }
 
     @Test

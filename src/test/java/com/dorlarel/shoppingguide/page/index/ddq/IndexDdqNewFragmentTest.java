@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.ApiStandIn;
 
@@ -148,8 +151,12 @@ public class IndexDdqNewFragmentTest {
 
         IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
         TestEnv.waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
-        TestEnv.pullDown(page.mSwipeToLoadLayout);
-        TestEnv.waitFor(() -> IndexDdqNewFragment.scrollOffset == 0);
-        assertFalse(page.mSwipeToLoadLayout.isRefreshing());
+        long t = SystemClock.uptimeMillis();
+        page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        assertFalse(page.mSwipeToLoadLayout.isRefreshEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, IndexDdqNewFragment.scrollOffset);
+        page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 80, 0));
+        assertTrue(page.mSwipeToLoadLayout.isRefreshEnabled());
     }
 }

@@ -125,7 +125,6 @@ public class IndexHomeNewFragmentTest {
         TestEnv.waitFor(() -> !pick.getRefreshLayout().isRefreshing() && "Denim jacket".equals(text(list, 0, R.id.tv_goods_title)));
         ViewGroup bar = index.findViewById(R.id.linear_index_bar);
         assertTrue(bar.getChildAt(IndexActivity.TAB_HOME).isSelected());
-        assertEquals(View.GONE, bar.getChildAt(IndexActivity.TAB_CATEGORY).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.dorlarel.shoppingguide.network.ApiResponse;
 import com.dorlarel.shoppingguide.network.ApiService;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 import com.dorlarel.shoppingguide.network.ApiSigner;
+import com.dorlarel.shoppingguide.page.index.aindex.IndexActivity;
 import com.dorlarel.shoppingguide.page.index.personal.PersonalCenterView;
 import com.dorlarel.shoppingguide.page.index.personal.bean.PersonalConfigBean;
 import com.dorlarel.shoppingguide.page.personal.login.UserLoginActivity;
@@ -34,7 +35,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The personal centre tab: the login entry or the user's name, sign-in, points and estimates;
- * the rows, and the tool grids, whose entries open through IntentHelper.jump.
+ * the rows (favourites switches to the favourites tab of the index), and the tool grids, whose
+ * entries open through IntentHelper.jump.
  */
 public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, View.OnClickListener {
 
@@ -53,6 +55,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, Vie
         view.getPointWithdrawLayout().setOnClickListener(this);
         view.getPointStoreLayout().setOnClickListener(this);
         view.getMyOrderLayout().setOnClickListener(this);
+        view.getCollectLayout().setOnClickListener(this);
         view.getFootprintLayout().setOnClickListener(this);
     }
 
@@ -67,6 +70,8 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, Vie
             activity.startActivity(new Intent(activity, SignInActivity.class));
         } else if (v == view.getMyOrderLayout()) {
             activity.startActivity(new Intent(activity, MyOrderActivity.class));
+        } else if (v == view.getCollectLayout()) {
+            ((IndexActivity) activity).showTab(IndexActivity.TAB_COLLECT);
         } else if (config != null) {
             String url = v == view.getPointRulesLayout() ? config.getRulesUrl()
                     : v == view.getPointWithdrawLayout() ? config.getWithdrawUrl()
