@@ -25,7 +25,7 @@ import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.common.prefs.ClassifyStore;
 import com.dorlarel.shoppingguide.model.db.Today_Classify;
 import com.dorlarel.shoppingguide.presenter.fpresenter.TodayNewsPresenter;
-import com.dorlarel.shoppingguide.ui.activity.IndexActivity;
+import com.dorlarel.shoppingguide.page.index.aindex.IndexActivity;
 import com.dorlarel.shoppingguide.ui.fragment.view.TodayNewsView;
 import com.dorlarel.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dorlarel.shoppingguide.ui.widget.DragFloatView;
@@ -80,7 +80,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     RelativeLayout relative_web_effects_bac;
     /**
      * These are static so the static methods below can reach them without an instance. Each new
-     * fragment's createPresenter and findViews overwrite them, so they point at the latest
+     * fragment's initPresenter and inflateContentView overwrite them, so they point at the latest
      * instance.
      */
     private static TodayNewsPresenter presenter;
@@ -109,11 +109,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static LinearLayout linearTitleTodayNew;
     private static View viewCutLine;
     /**
-     * Recomputed on every jumpToPushedClassify call and cleared in f(). It is true only while a
+     * Recomputed on every jumpToPushedClassify call and cleared in onDestroyView(). It is true only while a
      * push jump is being carried out.
      */
     public static boolean jumpPending = false;
     private VisibilityListener visibilityListener;
+    private boolean statLogEnabled;
 
     public static RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
@@ -141,7 +142,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     //刷新
     public static void refreshContent() {
-        // Needs createPresenter to have run, since presenter is null until the first fragment sets
+        // Needs initPresenter to have run, since presenter is null until the first fragment sets
         // it.
         presenter.loadData();
     }
@@ -159,9 +160,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * 接收推送跳转,跳转至指定栏目
      */
     public static void jumpToPushedClassify() {
-        // Both the pop layout (set in findViews) and IndexActivity.n are required. Otherwise
+        // Both the pop layout (set in inflateContentView) and IndexActivity.pushJumpPending are required. Otherwise
         // nothing happens and jumpPending stays false.
-        jumpPending = null != layoutTodayPop && IndexActivity.n;
+        jumpPending = null != layoutTodayPop && IndexActivity.pushJumpPending;
         if (jumpPending) {
             animateDeployPop(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
@@ -172,7 +173,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             // page 0.
             int currentPage = 0;
             if (null != todayClassifyList && todayClassifyList.size() > 0) {
-                String classifyID = ClassifyStore.getClassifyId(hostActivity.getApplicationContext());
+                String classifyID = ClassifyStore.getClassifyId(activity.getApplicationContext());
                 // There is no break, so if several entries share the cid the last one wins.
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     if (todayClassifyList.get(i).getCid().equals(classifyID)) {
@@ -183,8 +184,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             StatLogger.log("push-currentPage-->"+currentPage);
             // Cleared before moving the pager, so a repeat call does nothing until the flag is set
             // again.
-            IndexActivity.n = false;
-            viewPager.a(currentPage, true);
+            IndexActivity.pushJumpPending = false;
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -194,7 +195,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private void showPageAt(int position) {
         // The grid position is passed through with no offset, unlike the +1 in the push jump.
         animateDeployPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -202,7 +203,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
         // Returns true (consumed) when back closes the pop and for every non-back key. Returns
-        // false only for back with the pop hidden, leaving that key to the caller. Needs findViews
+        // false only for back with the pop hidden, leaving that key to the caller. Needs inflateContentView
         // to have run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (layoutTodayPop.isShown()) {
@@ -233,7 +234,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     private void onSearchClick() {
         //统计
-        com.xckj.stat.sdk.b.g.a(hostActivity, "linear_click_index_to_search", "index_to_search");
+        com.xckj.stat.sdk.b.g.a(activity, "linear_click_index_to_search", "index_to_search");
         //动画
         animateDeployPop(false);
         //跳转
@@ -248,7 +249,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", title);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -263,23 +264,23 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (flag) {
             //imgTodayDeploy展开动画设置
             rotateAnim.reset();
-            rotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_0_180);
+            rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
             imgTodayDeploy.startAnimation(rotateAnim);
             //下拉展示动画
             layoutTodayPop.setVisibility(View.VISIBLE);
-            popAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_rdgp_show);
+            popAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
             gridTodayDeployPop.startAnimation(popAnim);
             tvTodayChoseType.setVisibility(View.VISIBLE);
             deployState = 1;
         } else if (layoutTodayPop.isShown()) {
             //imgTodayDeploy收起动画设置
             rotateAnim.reset();
-            rotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_180_360);
+            rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_180_360);
             imgTodayDeploy.startAnimation(rotateAnim);
             //下拉收起动画
-            popAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_rdgp_dismiss);
+            popAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
             gridTodayDeployPop.startAnimation(popAnim);
-            layoutDismissAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_layout_dismiss);
+            layoutDismissAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_layout_dismiss);
             // The layout is hidden only when the grid's dismiss animation ends, so the animation
             // plays out first. The label is hidden as it starts.
             popAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -305,7 +306,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The listener hears false here and true in onStart. It may be null, so both calls are
         // guarded.
@@ -318,14 +319,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onInitData() {
-
-    }
-
-    @Override
-    protected void onInitView() {
+    protected void initViews() {
         // The tab layout must be inflated into tab before customTabLayout can be found inside it.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // init runs before loadData, and the tab and float views are set up after the first load
         // request.
@@ -347,7 +343,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 // This also makes sure rotateAnim is non-null before animateDeployPop calls
                 // reset() on it. The animation is replaced again there.
-                rotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_0_180);
+                rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
                 imgTodayDeploy.setAnimation(rotateAnim);
                 if (deployState == 0) {
                     setupDeployGrid();
@@ -365,7 +361,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // Replaces the static presenter, so the static methods then act on this instance.
         presenter = new TodayNewsPresenter(this);
     }
@@ -396,7 +392,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views found here go into static fields and outlive this instance until another one
         // replaces them.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
@@ -425,7 +421,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         StatLogger.log("STAT_LOG_TAG-START->tab_today");
         if (null != visibilityListener) {
@@ -435,17 +431,17 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every @Bind field, so none of them may be used after this point.
         ButterKnife.unbind(this);
         StatLogger.logWithTag("Frag_status------->", "onDestroyView");
         //在销毁时，记录索引
-        ClassifyStore.setClassifyId(hostActivity.getApplicationContext(), "-1");
+        ClassifyStore.setClassifyId(activity.getApplicationContext(), "-1");
         // jumpPending is static, so clearing it through this instance clears it for all instances.
         this.jumpPending = false;
     }
@@ -492,7 +488,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Only the search entry is registered with this listener, in onInitView.
+        // Only the search entry is registered with this listener, in initViews.
         switch (v.getId()) {
             case R.id.linear_title_search_rec:
                 onSearchClick();
@@ -501,8 +497,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         StatLogger.logWithTag("Frag_status------->", "onResume");
     }
 
