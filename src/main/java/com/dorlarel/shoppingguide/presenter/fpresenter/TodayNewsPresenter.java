@@ -47,7 +47,7 @@ public class TodayNewsPresenter {
 
     /** The search entry shows the hot word of the search; the error view's button loads again. */
     public void init() {
-        Goods_Search_Hot_New word = hotWord();
+        Goods_Search_Hot_New word = HotSearchPresenter.assignedWord();
         view.getTvTitleTodayHotSearchDesc().setText(word == null ? "" : word.getName());
         view.getLinearErrorReload().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,17 +124,6 @@ public class TodayNewsPresenter {
 
     /** Opens the search screen with the hot word in its box. */
     public void toSearch() {
-        IntentNavigator.start(view.getHostActivity(), "intent_search_from_normal_start", hotWord());
-    }
-
-    /** The hot word of assign 1 that the home has loaded, if any. */
-    private static Goods_Search_Hot_New hotWord() {
-        Goods_Search_Hot_New assigned = null;
-        for (Goods_Search_Hot_New word : HotSearchPresenter.hotSearches) {
-            if (word.getAssign() == 1) {
-                assigned = word;
-            }
-        }
-        return assigned;
+        IntentNavigator.start(view.getHostActivity(), "intent_search_from_normal_start", HotSearchPresenter.assignedWord());
     }
 }

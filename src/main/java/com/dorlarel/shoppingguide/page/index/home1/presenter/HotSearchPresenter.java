@@ -192,7 +192,8 @@ public class HotSearchPresenter {
         wasHidden = true;
     }
 
-    private Goods_Search_Hot_New assignedWord() {
+    /** The hot word of assign 1 that the home has loaded, if any. */
+    public static Goods_Search_Hot_New assignedWord() {
         Goods_Search_Hot_New assigned = null;
         for (Goods_Search_Hot_New word : hotSearches) {
             if (word.getAssign() == 1) {
