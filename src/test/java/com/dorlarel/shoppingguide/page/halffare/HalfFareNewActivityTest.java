@@ -1,9 +1,11 @@
 package com.dorlarel.shoppingguide.page.halffare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +44,9 @@ public class HalfFareNewActivityTest {
     private HalfFareNewActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentHelper.jump(from, IntentHelper.JUMP_HALF_FARE, "", "");
-        return Robolectric.buildActivity(HalfFareNewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertNull("a jump opens one screen", shadowOf(from).getNextStartedActivity());
+        return Robolectric.buildActivity(HalfFareNewActivity.class, opened).setup().get();
     }
 
     private HalfFareNewGoodsListFragment page(HalfFareNewActivity activity, int position) {
