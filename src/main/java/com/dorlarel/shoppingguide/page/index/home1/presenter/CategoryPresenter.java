@@ -1,6 +1,5 @@
 package com.dorlarel.shoppingguide.page.index.home1.presenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorlarel.shoppingguide.adapter.holder.FooterViewHolder;
@@ -14,16 +13,13 @@ import com.dorlarel.shoppingguide.page.index.home1.HomeListView;
 import com.dorlarel.shoppingguide.page.index.home1.adapter.RecHomeCategoryListAdapter;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
 import com.dorlarel.shoppingguide.util.recycler.FloatBtnHelper;
-import com.dorlarel.shoppingguide.util.recycler.GoodsListLoader;
+import com.dorlarel.shoppingguide.util.recycler.PageLoader;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * A home category page: the category's goods page by page under its header and sort bar, in the
@@ -35,10 +31,8 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
 
     private final HomeListView view;
     private RecHomeCategoryListAdapter adapter;
+    private PageLoader<NormGoodsBean> loader;
     private String sort = "";
-    private int page;
-    private boolean loading;
-    private boolean hasMore;
 
     public CategoryPresenter(HomeListView view) {
         this.view = view;
@@ -57,6 +51,31 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
         view.getRecyclerView().setAdapter(adapter);
         // the home's floating button: the button, its number, its "to top"
         FloatBtnHelper.bind(view.getRecyclerView(), view.getFilterLayout(), view.getBottomLayout(), view.getTabLayout());
+        // the page's loading view and net-error view
+        loader = new PageLoader<NormGoodsBean>(view.getCurrentActivity(), view.getRecyclerView(), view.getRefreshLayout(),
+                view.getPriceLayout(), view.getSortLayout(), view.getRetryButton()) {
+            @Override
+            protected Observable<ApiResponse<List<NormGoodsBean>>> request(Map<String, Object> map) {
+                map.put("cid", view.getCategoryId());
+                map.put("sort", sort);
+                return ApiServiceFactory.create(ApiServiceFactory.BASE_URL).getGoodsList(ApiSigner.sign(map, activity));
+            }
+
+            @Override
+            protected void show(List<NormGoodsBean> goods, int page, boolean hasMore) {
+                if (page == 1) {
+                    adapter.updateData(classify(), new ArrayList<>(goods));
+                } else {
+                    adapter.appendGoods(goods);
+                }
+                adapter.setFooterState(hasMore ? FooterViewHolder.STATE_LOADING : FooterViewHolder.STATE_NO_MORE);
+            }
+
+            @Override
+            protected void showFailedPage() {
+                adapter.setFooterState(FooterViewHolder.STATE_FAILED);
+            }
+        };
     }
 
     @Override
@@ -70,23 +89,13 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
         adapter.setChildClickListener(new RecHomeCategoryListAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(View v, int position) {
-                loadPage(page + 1);
+                loader.loadNextPage();
             }
         });
         adapter.setItemClickListener(new RecHomeCategoryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 LogUtil.debug("CategoryPresenter--goods-->" + adapter.getGoods(position).getId());
-            }
-        });
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                int count = rv.getChildCount();
-                if (hasMore && !loading && count > 0
-                        && rv.getChildAdapterPosition(rv.getChildAt(count - 1)) >= adapter.getItemCount() - 1) {
-                    loadPage(page + 1);
-                }
             }
         });
     }
@@ -101,62 +110,7 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
             // the page's loading view
             view.getPriceLayout().setVisibility(View.VISIBLE);
         }
-        loadPage(1);
-    }
-
-    private void loadPage(final int target) {
-        loading = true;
-        // the page's net-error view
-        view.getSortLayout().setVisibility(View.GONE);
-        Map<String, Object> map = new HashMap<>();
-        map.put("cid", view.getCategoryId());
-        map.put("sort", sort);
-        map.put("page", target);
-        map.put("size", GoodsListLoader.PAGE_SIZE);
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
-                .getGoodsList(ApiSigner.sign(map, view.getCurrentActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ApiResponse<List<NormGoodsBean>>>() {
-                    @Override
-                    public void call(ApiResponse<List<NormGoodsBean>> response) {
-                        if (!finish()) {
-                            return;
-                        }
-                        page = target;
-                        hasMore = response.getData().size() >= GoodsListLoader.PAGE_SIZE;
-                        if (target == 1) {
-                            adapter.updateData(classify(), new ArrayList<>(response.getData()));
-                        } else {
-                            adapter.appendGoods(response.getData());
-                        }
-                        adapter.setFooterState(hasMore ? FooterViewHolder.STATE_LOADING : FooterViewHolder.STATE_NO_MORE);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("CategoryPresenter--page " + target + "-->" + throwable);
-                        if (!finish()) {
-                            return;
-                        }
-                        if (target == 1) {
-                            view.getSortLayout().setVisibility(View.VISIBLE);
-                        } else {
-                            adapter.setFooterState(FooterViewHolder.STATE_FAILED);
-                        }
-                    }
-                });
-    }
-
-    /** Ends a request: false when the page's views have gone meanwhile (it was paged away from). */
-    private boolean finish() {
-        loading = false;
-        if (view.getRecyclerView() == null) {
-            return false;
-        }
-        view.getPriceLayout().setVisibility(View.GONE);
-        view.getRefreshLayout().setRefreshing(false);
-        return true;
+        loader.load();
     }
 
     /** The home category of the page. */
