@@ -332,7 +332,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isVisible) {
-
+            presenter.fetchData(70001);
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
     }

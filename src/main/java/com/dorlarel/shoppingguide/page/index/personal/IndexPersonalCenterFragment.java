@@ -166,6 +166,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     public void onNewIntent(Intent intent) {
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isVisible) {
+            presenter.loadUserInfo();
+            presenter.loadIncomeInfo();
+        }
+    }
+
     /**
      * 初始化控件监听
      */
@@ -234,8 +243,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isVisible) {
-        }
         if (isVisible) {
             if (presenter != null) {
                 presenter.loadUserInfo();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import standin.ApiStandIn;
 public class IndexCollectFragmentTest {
 
     private ApiStandIn api;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private IndexCollectFragment tab;
 
@@ -46,7 +48,8 @@ public class IndexCollectFragmentTest {
     }
 
     private void showTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         tab = IndexCollectFragment.newInstance("collect");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
     }
@@ -68,7 +71,7 @@ public class IndexCollectFragmentTest {
     }
 
     @Test
-    public void notLoggedInOpensLoginOnceAndTheButtonOpensItToo() {
+    public void notLoggedInOpensLoginOnceAndTheListShowsOnComingBackLoggedIn() {
         showTab();
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -81,6 +84,12 @@ public class IndexCollectFragmentTest {
         find(R.id.btn_to_login).performClick();
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop();
+        logIn("13800000001", "123456");
+        controller.restart().resume();
+        waitForRows(5);
+        assertEquals(View.GONE, find(R.id.linear_not_login).getVisibility());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorlarel.shoppingguide.page.index.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +37,7 @@ import standin.ApiStandIn;
 public class IndexPersonalCenterFragmentTest {
 
     private ApiStandIn api;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private IndexPersonalCenterFragment tab;
 
@@ -54,7 +55,8 @@ public class IndexPersonalCenterFragmentTest {
         if (loggedIn) {
             TestEnv.waitFor(UserLoginActivityTest.logIn("13800000001", "123456")::isFinishing);
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         tab = IndexPersonalCenterFragment.newInstance("personal");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
     }
@@ -73,18 +75,27 @@ public class IndexPersonalCenterFragmentTest {
     }
 
     @Test
-    public void loggedOutShowsTheLoginEntryLoggedInTheUsersNameAndPoints() {
+    public void loggingInAndOutShowsOnComingBackToTheTab() {
         showTab(false);
         assertEquals(host.getString(R.string.btn_login), text(R.id.tv_personal_login_register));
         assertEquals(View.GONE, tab.getView().findViewById(R.id.linear_personal_point_info).getVisibility());
         assertOpens(UserLoginActivity.class, tap(R.id.tv_personal_login_register));
 
-        showTab(true);
+        controller.pause().stop();
+        TestEnv.waitFor(UserLoginActivityTest.logIn("13800000001", "123456")::isFinishing);
+        controller.restart().resume();
         TestEnv.waitFor(() -> "Lily".equals(text(R.id.tv_personal_login_register)));
         TestEnv.waitFor(() -> "100".equals(text(R.id.tv_personal_module_point_info_num)));
         assertEquals("36.80", text(R.id.tv_personal_module_point_info_estimate_this_month));
         assertEquals("2.40", text(R.id.tv_personal_module_point_info_estimate_today));
-        assertNotNull(tab.img_personal_user_logo.getDrawable());
+
+        Intent settings = tap(R.id.linear_personal_to_setting);
+        controller.pause().stop();
+        Robolectric.buildActivity(UserSettingNewActivity.class, settings).setup().get()
+                .findViewById(R.id.btn_setting_logout).performClick();
+        controller.restart().resume();
+        assertEquals(host.getString(R.string.btn_login), text(R.id.tv_personal_login_register));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.linear_personal_point_info).getVisibility());
     }
 
     @Test
