@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The page of a first-level category: its title row, its banner and its sub-categories in a
- * grid of three; a tap on a sub-category opens its jump.
+ * grid of three; a tap on a row opens its jump.
  */
 public class CategoryLevel2Fg extends BaseFragment {
 
@@ -78,18 +78,15 @@ public class CategoryLevel2Fg extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final CategoryLevel2 row = rows.get(position);
-            if (row.getItem_type() == 2) {
-                return;
+            if (row.getItem_type() != 2) {
+                ((TextView) holder.itemView.findViewById(R.id.tv_category_level2_name)).setText(row.getTitle());
             }
-            ((TextView) holder.itemView.findViewById(R.id.tv_category_level2_name)).setText(row.getTitle());
-            if (row.getItem_type() == 1) {
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        IntentHelper.jump(view.getContext(), row.getJump_type(), row.getJump_value(), row.getTitle());
-                    }
-                });
-            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    IntentHelper.jump(view.getContext(), row.getJump_type(), row.getJump_value(), row.getTitle());
+                }
+            });
         }
     }
 }

@@ -111,7 +111,7 @@ public class IndexCategoryPro1FgTest {
     }
 
     @Test
-    public void pageShowsTitleBannerAndSubCategoriesThatOpenTheirJumps() {
+    public void pageShowsTitleBannerAndSubCategoriesThatEachOpenTheirJump() {
         showTab();
         TestEnv.waitFor(() -> loaded(3) && page(0) != null && page(0).getChildCount() == 5);
         assertEquals("Daily", ((TextView) row(0, 0)).getText().toString());
@@ -122,16 +122,23 @@ public class IndexCategoryPro1FgTest {
         assertEquals(2, page(1).getAdapter().getItemCount());
         assertEquals(1, page(1).getAdapter().getItemViewType(1));
 
-        row(0, 2).performClick();
-        Intent category = shadowOf(host).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), category.getComponent().getClassName());
-        Goods_Search_Hot_New word = (Goods_Search_Hot_New) category.getSerializableExtra(IntentNavigator.EXTRA_HOT_WORD);
-        assertEquals("Sports 3", word.getName() + " " + word.getDescribe());
+        assertEquals("Sports 3", categoryOpenedBy(row(0, 2)));
+        assertEquals("Daily 1", categoryOpenedBy(row(0, 0)));
+        assertEquals("Daily 1", categoryOpenedBy(row(0, 1)));
 
         row(0, 4).performClick();
         Intent url = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, url.getAction());
         assertEquals("http://shop.example/daily", url.getDataString());
+    }
+
+    /** Taps the row; the search screen it opens shows the goods of this category. */
+    private String categoryOpenedBy(View row) {
+        row.performClick();
+        Intent category = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), category.getComponent().getClassName());
+        Goods_Search_Hot_New word = (Goods_Search_Hot_New) category.getSerializableExtra(IntentNavigator.EXTRA_HOT_WORD);
+        return word.getName() + " " + word.getDescribe();
     }
 
     @Test
