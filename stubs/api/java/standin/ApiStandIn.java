@@ -49,11 +49,11 @@ public class ApiStandIn {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
 
-    private ApiStandIn(int port) throws IOException {
+    private ApiStandIn() throws IOException {
         try (InputStream in = ApiStandIn.class.getResourceAsStream("data.json")) {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         GoodsRoutes.register(this);
         AccountRoutes accounts = AccountRoutes.register(this);
@@ -71,12 +71,8 @@ public class ApiStandIn {
 
     /** Starts a stand-in with fresh data on a free loopback port. */
     public static ApiStandIn start() {
-        return start(0);
-    }
-
-    public static ApiStandIn start(int port) {
         try {
-            return new ApiStandIn(port);
+            return new ApiStandIn();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -26,7 +26,6 @@ class FavoriteRoutes {
     static void register(ApiStandIn api, AccountRoutes accounts) {
         FavoriteRoutes routes = new FavoriteRoutes(api, accounts);
         api.route("favorite/list", routes::list);
-        api.route("favorite/add", routes::add);
         api.route("favorite/delete", routes::delete);
     }
 
@@ -45,23 +44,6 @@ class FavoriteRoutes {
             }
         }
         return answer;
-    }
-
-    /** Adds the goods item (id) to the user's favourites, once: the user's favourites. */
-    private JsonArray add(Map<String, String> params) throws ApiStandIn.ApiError {
-        String phone = phone(params);
-        String id = params.get("id");
-        if (goods(id) == null) {
-            throw new ApiStandIn.ApiError(3, "No such goods");
-        }
-        if (favorites.stream().noneMatch(f -> phone.equals(f.get("phone").getAsString())
-                && id.equals(f.get("goods").getAsString()))) {
-            JsonObject favorite = new JsonObject();
-            favorite.addProperty("phone", phone);
-            favorite.addProperty("goods", id);
-            favorites.add(favorite);
-        }
-        return list(params);
     }
 
     /** Deletes the user's favourites of the goods ids (comma-separated): the favourites left. */

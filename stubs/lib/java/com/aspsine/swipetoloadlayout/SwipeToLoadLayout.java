@@ -21,10 +21,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private final int touchSlop;
     private final int threshold;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -37,10 +33,6 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public void setRefreshEnabled(boolean enabled) {
         refreshEnabled = enabled;
-    }
-
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
     }
 
     public boolean isRefreshing() {

@@ -46,10 +46,6 @@ public class NormGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         return goodsList.size();
     }
 
-    public int getFooterState() {
-        return footerState;
-    }
-
     public void setFooterState(int footerState) {
         this.footerState = footerState;
         notifyItemChanged(goodsList.size());

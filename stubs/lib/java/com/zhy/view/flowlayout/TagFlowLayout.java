@@ -34,12 +34,7 @@ public class TagFlowLayout extends ViewGroup {
         public abstract View getView(TagFlowLayout parent, int position, T t);
     }
 
-    private TagAdapter<?> adapter;
     private OnTagClickListener tagClickListener;
-
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,12 +44,7 @@ public class TagFlowLayout extends ViewGroup {
         tagClickListener = listener;
     }
 
-    public TagAdapter<?> getAdapter() {
-        return adapter;
-    }
-
     public <T> void setAdapter(TagAdapter<T> adapter) {
-        this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;

@@ -1,13 +1,12 @@
 package com.dorlarel.shoppingguide.model.db;
 
 /**
- * A home category, as the API gives it: its category id, name and description picture.
+ * A home category, as the API gives it: its category id and name.
  */
 public class Today_Classify {
 
     private String cid;
     private String name;
-    private String desc_pic;
 
     public String getCid() {
         return cid;

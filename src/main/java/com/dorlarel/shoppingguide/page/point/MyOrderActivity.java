@@ -3,10 +3,10 @@ package com.dorlarel.shoppingguide.page.point;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app528480.R;
+import com.dorlarel.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dorlarel.shoppingguide.page.point.bean.OrderTabBean;
 import com.dorlarel.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.dorlarel.shoppingguide.ui.widget.HackyViewPager;
@@ -14,6 +14,7 @@ import com.dorlarel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dorlarel.shoppingguide.ui.widget.tablayout.TabEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class MyOrderActivity extends BaseFgActivity {
     protected void initViews(Bundle savedInstanceState) {
         HackyViewPager viewPager = (HackyViewPager) findViewById(R.id.viewpager);
         String[] names = getResources().getStringArray(R.array.order_tab_name);
-        final List<Fragment> pages = new ArrayList<>();
+        List<Fragment> pages = new ArrayList<>();
         List<TabEntity> entities = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             OrderTabBean tab = new OrderTabBean(names[i], i < STATES.length ? STATES[i] : "");
@@ -44,17 +45,9 @@ public class MyOrderActivity extends BaseFgActivity {
             entity.setTitle(tab.getTabName());
             entities.add(entity);
         }
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-        });
+        BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(getSupportFragmentManager(), this);
+        adapter.setData(Arrays.asList(names), pages);
+        viewPager.setAdapter(adapter);
         ((CustomTabLayout) findViewById(R.id.custom_smart_text_tab)).setViewPager(viewPager, entities);
         findViewById(R.id.linear_my_order_search).setOnClickListener(this);
     }

@@ -11,8 +11,6 @@ import com.dorlarel.shoppingguide.model.db.Today_Classify;
 import com.dorlarel.shoppingguide.network.ApiResponse;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 import com.dorlarel.shoppingguide.network.ApiSigner;
-import com.dorlarel.shoppingguide.page.index.home1.HomeCategoryNewFragment;
-import com.dorlarel.shoppingguide.page.index.home1.HomePickNewFragment;
 import com.dorlarel.shoppingguide.page.index.home1.bean.HomeTabsBean;
 import com.dorlarel.shoppingguide.page.index.home1.presenter.HotSearchPresenter;
 import com.dorlarel.shoppingguide.ui.fragment.view.TodayNewsView;
@@ -82,14 +80,8 @@ public class TodayNewsPresenter {
         todayClassifyList = tabs.getCategories();
         titles.clear();
         List<Fragment> pages = new ArrayList<>();
-        HomeTabsBean.Tab pick = tabs.getPick();
-        titles.add(pick.getName());
-        pages.add(HomePickNewFragment.newInstance(pick.getName(), pick.getId(), 0));
+        HotSearchPresenter.addHomePages(tabs, titles, pages);
         List<TabEntity> entities = new ArrayList<>();
-        for (Today_Classify classify : todayClassifyList) {
-            titles.add(classify.getName());
-            pages.add(HomeCategoryNewFragment.newInstance(classify.getName(), Integer.parseInt(classify.getCid()), pages.size()));
-        }
         for (String title : titles) {
             TabEntity entity = new TabEntity();
             entity.setTitle(title);

@@ -15,7 +15,6 @@ import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.TestEnv;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 import com.dorlarel.shoppingguide.page.personal.login.UserLoginActivityTest;
-import com.dorlarel.shoppingguide.page.point.presenter.OrderListAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,9 +49,10 @@ public class MyOrderActivityTest {
         return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
     }
 
+    /** The order rows of the page's list (all its rows but the footer). */
     private static int orders(MyOrderActivity activity, int page) {
         RecyclerView list = (RecyclerView) view(activity, page, R.id.swipe_target);
-        return list == null || list.getAdapter() == null ? -1 : ((OrderListAdapter) list.getAdapter()).getOrderCount();
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() - 1;
     }
 
     private static String firstOrderNo(MyOrderActivity activity, int page) {

@@ -38,10 +38,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 
-    public int getOrderCount() {
-        return orders.size();
-    }
-
     public void setFooterState(int footerState) {
         this.footerState = footerState;
         notifyItemChanged(orders.size());

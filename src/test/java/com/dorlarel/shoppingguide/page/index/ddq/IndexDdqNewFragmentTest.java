@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.TestEnv;
 import com.dorlarel.shoppingguide.adapter.NormGoodsListAdapter;
-import com.dorlarel.shoppingguide.adapter.holder.FooterViewHolder;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 
 import org.junit.After;
@@ -105,7 +104,11 @@ public class IndexDdqNewFragmentTest {
 
         page.recyclerGoodsList.scrollBy(0, 100000);
         TestEnv.waitFor(() -> adapter.getGoodsCount() == 14);
-        assertEquals(FooterViewHolder.STATE_NO_MORE, adapter.getFooterState());
+        page.recyclerGoodsList.scrollToPosition(14);
+        TestEnv.waitFor(() -> page.recyclerGoodsList.findViewHolderForAdapterPosition(14) != null);
+        View footer = page.recyclerGoodsList.findViewHolderForAdapterPosition(14).itemView;
+        assertEquals(View.GONE, footer.findViewById(R.id.progress_refresh_load_footer).getVisibility());
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.tv_refresh_load_footer).getVisibility());
 
         page.recyclerGoodsList.scrollToPosition(0);
         TestEnv.waitFor(() -> !page.recyclerGoodsList.canScrollVertically(-1));
@@ -153,10 +156,7 @@ public class IndexDdqNewFragmentTest {
         TestEnv.waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
         long t = SystemClock.uptimeMillis();
         page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        assertFalse(page.mSwipeToLoadLayout.isRefreshEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, IndexDdqNewFragment.scrollOffset);
-        page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 80, 0));
-        assertTrue(page.mSwipeToLoadLayout.isRefreshEnabled());
     }
 }

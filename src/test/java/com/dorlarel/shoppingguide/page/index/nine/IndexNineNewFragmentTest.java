@@ -79,12 +79,16 @@ public class IndexNineNewFragmentTest {
         TestEnv.waitFor(() -> tab.getViewPager().getAdapter() != null && goodsOfPage(0) == 7);
         SwipeToLoadLayout swipe = tab.getSwipeToLoadLayout();
         tab.getAppBarLayout().setExpanded(false, false);
-        TestEnv.waitFor(() -> !swipe.isRefreshEnabled());
+        TestEnv.waitFor(() -> IndexNineNewFragment.verticalOffset < 0);
+        // the pull opens the bar first: the refresh does not take the gesture while it is closed
+        TestEnv.pullDown(swipe);
+        assertEquals(0, IndexNineNewFragment.verticalOffset);
+        TestEnv.waitFor(() -> !swipe.isRefreshing());
 
         api.data.getAsJsonArray("nine_navigation").remove(1);
         api.data.getAsJsonArray("goods").remove(2);
         tab.getAppBarLayout().setExpanded(true, false);
-        TestEnv.waitFor(swipe::isRefreshEnabled);
+        TestEnv.waitFor(() -> IndexNineNewFragment.verticalOffset == 0);
         TestEnv.pullDown(swipe);
         assertTrue(swipe.isRefreshing());
         TestEnv.waitFor(() -> !swipe.isRefreshing() && goodsOfPage(0) == 6

@@ -1,12 +1,11 @@
 package com.dorlarel.shoppingguide.page.index.home1.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app528480.R;
+import com.dorlarel.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dorlarel.shoppingguide.model.SignInStateBean;
 import com.dorlarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dorlarel.shoppingguide.model.db.Today_Classify;
@@ -78,26 +77,14 @@ public class HotSearchPresenter {
         titles.clear();
         pages.clear();
         homeCategories = tabs.getCategories();
-        HomeTabsBean.Tab pick = tabs.getPick();
-        addPage(pick.getName(), HomePickNewFragment.newInstance(pick.getName(), pick.getId(), 0));
-        for (Today_Classify category : homeCategories) {
-            addPage(category.getName(), HomeCategoryNewFragment.newInstance(category.getName(),
-                    Integer.parseInt(category.getCid()), pages.size()));
-        }
+        addHomePages(tabs, titles, pages);
         for (HomeTabsBean.Tab column : tabs.getColumns()) {
-            addPage(column.getName(), HomeWebColumnFragment.newInstance(column.getName(), column.getUrl(), pages.size()));
+            titles.add(column.getName());
+            pages.add(HomeWebColumnFragment.newInstance(column.getName(), column.getUrl(), pages.size()));
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-        });
+        BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(view.getFragment().getChildFragmentManager(), view.getHostActivity());
+        adapter.setData(titles, pages);
+        view.getViewPager().setAdapter(adapter);
         List<TabEntity> entities = new ArrayList<>();
         for (String title : titles) {
             TabEntity entity = new TabEntity();
@@ -107,9 +94,15 @@ public class HotSearchPresenter {
         view.getCustomTabLayout().setViewPager(view.getViewPager(), entities);
     }
 
-    private void addPage(String title, BaseFragment page) {
-        titles.add(title);
-        pages.add(page);
+    /** The pick page, then one page per home category, each under its title. */
+    public static void addHomePages(HomeTabsBean tabs, List<String> titles, List<? super BaseFragment> pages) {
+        HomeTabsBean.Tab pick = tabs.getPick();
+        titles.add(pick.getName());
+        pages.add(HomePickNewFragment.newInstance(pick.getName(), pick.getId(), 0));
+        for (Today_Classify category : tabs.getCategories()) {
+            titles.add(category.getName());
+            pages.add(HomeCategoryNewFragment.newInstance(category.getName(), Integer.parseInt(category.getCid()), pages.size()));
+        }
     }
 
     /** The popup grid: one entry per page of the home. */

@@ -9,7 +9,7 @@ import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.model.db.Today_Classify;
 
 /**
- * The header row of a home category's list: the category's description picture and name.
+ * The header row of a home category's list: a placeholder for the category's picture, and its name.
  */
 public class TodayCategoryListHeader1VH extends RecyclerView.ViewHolder {
 
