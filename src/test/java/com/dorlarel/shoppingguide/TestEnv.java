@@ -11,6 +11,7 @@ import android.view.View;
 import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import standin.ApiStandIn;
 
@@ -49,6 +50,39 @@ public final class TestEnv {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Opens a screen while the stand-in holds back the answer to the path, closes it, then lets a
+     * refusal through and runs the main looper past it: nothing may fail there.
+     */
+    public static void closeBeforeTheAnswer(ApiStandIn api, String path, Runnable open, Runnable close) {
+        CountDownLatch held = new CountDownLatch(1);
+        api.route(path, params -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new ApiStandIn.ApiError(500, "late");
+        });
+        open.run();
+        close.run();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        held.countDown();
+        try {
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 
     /** Pulls a view down by a long drag, as a finger does. */

@@ -192,7 +192,28 @@ public class DdqActivity extends BaseFgActivity implements DdqHostView
     protected void onResume()
     {
         super.onResume();
+        // the statics point at this screen again when it comes back in front of another one
+        floatBtnLayout = ( RelativeLayout ) findViewById( R.id.relative_float_btn );
+        floatBtnNumLayout = ( LinearLayout ) findViewById( R.id.linear_float_btn_num );
+        floatBtnToTopLayout = ( LinearLayout ) findViewById( R.id.linear_float_btn_to_top );
+        coordinatorLayout = ( CoordinatorLayout ) findViewById( R.id.coordinatorLayout );
+        appBarLayout = ( AppBarLayout ) findViewById( R.id.app_bar_layout );
         StatisticsUtils.recordPageView( getApplicationContext(), "" );
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        presenter.cancel();
+        if ( appBarLayout == findViewById( R.id.app_bar_layout ) )
+        {
+            floatBtnLayout = null;
+            floatBtnNumLayout = floatBtnToTopLayout = null;
+            floatBtnNumCurrentText = floatBtnNumTotalText = null;
+            coordinatorLayout = null;
+            appBarLayout = null;
+        }
     }
 
     public void goBack()

@@ -73,6 +73,28 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // the statics point at this screen again when it comes back in front of another one
+        emptyView = (RelativeLayout) findViewById(R.id.relative_empty_base);
+        netErrorLayout = (LinearLayout) findViewById(R.id.linear_net_error_reload);
+        netErrorText = (TextView) findViewById(R.id.tv_net_error_go_net_setting);
+        loadingText = (TextView) findViewById(R.id.custom_dialog_progress_message);
+        loadingLayout = (LinearLayout) findViewById(R.id.linear_loading);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.cancel();
+        if (emptyView == findViewById(R.id.relative_empty_base)) {
+            emptyView = null;
+            netErrorLayout = loadingLayout = null;
+            netErrorText = loadingText = null;
+        }
+    }
+
+    @Override
     protected void initListeners() {
         netErrorText.setOnClickListener(new View.OnClickListener() {
             @Override

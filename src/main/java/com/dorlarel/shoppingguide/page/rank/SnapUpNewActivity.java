@@ -172,7 +172,26 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpView {
     @Override
     protected void onResume() {
         super.onResume();
+        // the statics point at this screen again when it comes back in front of another one
+        viewPager = (HackyViewPager) findViewById(R.id.viewpager);
+        currentNumText = (TextView) findViewById(R.id.tv_float_btn_num_current);
+        totalNumText = (TextView) findViewById(R.id.tv_float_btn_num_total);
+        floatNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
+        floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
         StatisticsUtils.recordPageView(getApplicationContext(), "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.cancel();
+        if (viewPager == findViewById(R.id.viewpager)) {
+            viewPager = null;
+            currentNumText = totalNumText = null;
+            floatNumLayout = floatToTopLayout = null;
+            floatBtnLayout = null;
+        }
     }
 
 

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class TodayNewsPresenter {
     public static List<Today_Classify> todayClassifyList = new ArrayList<>();
 
     private final TodayNewsView view;
+    private Subscription tabsRequest;
     private final List<String> titles = new ArrayList<>();
 
     public TodayNewsPresenter(TodayNewsView view) {
@@ -58,7 +60,7 @@ public class TodayNewsPresenter {
     /** The classifies into the tab row and the pager; the error view on failure. */
     public void loadData() {
         view.getLinearErrorReload().setVisibility(View.GONE);
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        tabsRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getHomeTabs(ApiSigner.sign(new HashMap<String, Object>(), view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,6 +76,13 @@ public class TodayNewsPresenter {
                         view.getLinearErrorReload().setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    /** Drops the answer still on its way, when the page's view goes. */
+    public void cancel() {
+        if (tabsRequest != null) {
+            tabsRequest.unsubscribe();
+        }
     }
 
     private void showPages(HomeTabsBean tabs) {

@@ -1,6 +1,8 @@
 package com.dorlarel.shoppingguide.page.ddq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiStandIn;
 
@@ -72,6 +75,28 @@ public class DdqActivityTest {
 
         screen.linear_left_back.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aScreenBackInFrontOfASecondOneGetsItsFloatingButtonBackAndClosingLetsGoOfIt() {
+        ActivityController<DdqActivity> first = Robolectric.buildActivity(DdqActivity.class).setup();
+        first.pause().stop();
+        ActivityController<DdqActivity> second = Robolectric.buildActivity(DdqActivity.class).setup();
+        second.pause();
+        first.start().resume();
+        second.stop().destroy();
+        assertSame(first.get().findViewById(R.id.relative_float_btn), DdqActivity.getFloatBtnLayout());
+        assertSame(first.get().findViewById(R.id.app_bar_layout), DdqActivity.getAppBarLayout());
+
+        first.pause().stop().destroy();
+        assertNull(DdqActivity.getFloatBtnLayout());
+        assertNull(DdqActivity.getAppBarLayout());
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheRoundsComeIsQuiet() {
+        ActivityController<DdqActivity> screen = Robolectric.buildActivity(DdqActivity.class);
+        TestEnv.closeBeforeTheAnswer(api, "ddq/rounds", screen::setup, () -> screen.pause().stop().destroy());
     }
 
     @Test

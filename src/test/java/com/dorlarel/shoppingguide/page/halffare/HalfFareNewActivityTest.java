@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiStandIn;
 
@@ -62,6 +63,12 @@ public class HalfFareNewActivityTest {
 
     private ViewGroup tabs(HalfFareNewActivity activity) {
         return (ViewGroup) activity.getTabLayout().getChildAt(0);
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheRoundsComeIsQuiet() {
+        ActivityController<HalfFareNewActivity> screen = Robolectric.buildActivity(HalfFareNewActivity.class);
+        TestEnv.closeBeforeTheAnswer(api, "half/rounds", screen::setup, () -> screen.pause().stop().destroy());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dorlarel.shoppingguide.page.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiStandIn;
 
@@ -53,6 +56,28 @@ public class SnapUpNewActivityTest {
     private static int goods(SnapUpListFragment page) {
         NormGoodsListAdapter adapter = (NormGoodsListAdapter) page.getRecyclerView().getAdapter();
         return adapter == null ? 0 : adapter.getGoodsCount();
+    }
+
+    @Test
+    public void aScreenBackInFrontOfASecondOneGetsItsFloatingButtonBackAndClosingLetsGoOfIt() {
+        ActivityController<SnapUpNewActivity> first = Robolectric.buildActivity(SnapUpNewActivity.class).setup();
+        first.pause().stop();
+        ActivityController<SnapUpNewActivity> second = Robolectric.buildActivity(SnapUpNewActivity.class).setup();
+        second.pause();
+        first.start().resume();
+        second.stop().destroy();
+        assertSame(first.get().findViewById(R.id.relative_float_btn), SnapUpNewActivity.getFloatBtnLayout());
+        assertSame(first.get().findViewById(R.id.viewpager), first.get().getViewPager());
+
+        first.pause().stop().destroy();
+        assertNull(SnapUpNewActivity.getFloatBtnLayout());
+        assertNull(SnapUpNewActivity.getFloatNumLayout());
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheTabsComeIsQuiet() {
+        ActivityController<SnapUpNewActivity> screen = Robolectric.buildActivity(SnapUpNewActivity.class);
+        TestEnv.closeBeforeTheAnswer(api, "snap/tabs", screen::setup, () -> screen.pause().stop().destroy());
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.dorlarel.shoppingguide.util.intent.IntentNavigator;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -58,6 +59,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     Goods_Search_Hot_New hotSearchGoods;
     private boolean firstLoaded;
     private SwipeToLoadLayout swipeToLoadLayout;
+    private Subscription categoriesRequest;
     static XVerticalViewPager viewPager;
     static VerticalTabLayout tabLayout;
     static CategoryPagerAdapter categoryAdapter;
@@ -157,7 +159,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> map = new HashMap<>();
         map.put("", ApiSigner.sign("home/agg-class"));
         map.put("type", ApiSigner.sign("0"));
-        ApiServiceFactory.create("http://mapi.shopguide.example/")
+        categoriesRequest = ApiServiceFactory.create("http://mapi.shopguide.example/")
                 .getCategoryPro(ApiSigner.sign(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -357,6 +359,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (categoriesRequest != null) {
+            categoriesRequest.unsubscribe();
+        }
+        activity = null;
+        viewPager = null;
+        tabLayout = null;
+        categoryAdapter = null;
     }
 
     @Override

@@ -164,6 +164,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqHostVie
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		presenter.cancel();
+		floatBtnLayout = null;
+		floatBtnNumLayout = floatToTopLayout = null;
+		floatBtnNumCurrent = floatBtnNumTotal = null;
+		coordinatorLayout = null;
+		appBarLayout = null;
 	}
 
 	@Override

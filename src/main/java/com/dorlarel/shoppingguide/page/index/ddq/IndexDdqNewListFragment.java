@@ -246,6 +246,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 				int offsetY, offsetX;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
+						lastTouchX = tX;
+						lastTouchY = tY;
 						break;
 					case MotionEvent.ACTION_MOVE:
 						offsetX = (tX - lastTouchX);

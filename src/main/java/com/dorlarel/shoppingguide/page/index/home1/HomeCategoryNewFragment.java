@@ -111,7 +111,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (pageId == null) {
+        if (TextUtils.isEmpty(pageId)) {
 
             pageName = getArguments().getString("page_name");
             pageId = getArguments().getString("page_id");

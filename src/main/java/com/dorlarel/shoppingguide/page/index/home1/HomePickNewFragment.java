@@ -46,7 +46,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
 
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
     private StaggeredGridLayoutManager layoutManager;
 
     private boolean isOtherBuyTimerStart = false;

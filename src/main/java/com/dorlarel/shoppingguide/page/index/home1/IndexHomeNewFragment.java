@@ -154,7 +154,20 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         SettingsStore.save("-1");
         viewReady = false;
+        viewPager = null;
+        categoryGrid = null;
+        categoryPickPic = null;
+        floatBtn = null;
+        bannerBackgroundView = norBackgroundView = norBackgroundView1 = norBackgroundView2 = categoryPopupClose = lineSnapTop = lineSnapBottom = null;
+        categoryPopupBase = pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = strategyBase = categoryPickRemind = floatBtnNum = floatBtnToTop = dragFloatView = null;
+        floatNumCurrent = floatNumTotal = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

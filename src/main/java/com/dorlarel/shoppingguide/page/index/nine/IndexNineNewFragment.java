@@ -73,7 +73,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         return linearFloatBtnToTop;
     }
 
-    private static NineIndexPresenter presenter;
+    private NineIndexPresenter presenter;
     private String jumpUrl = "";
     private boolean pendingJump = false;
     private boolean isFirstLoad;
@@ -206,6 +206,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenter.cancel();
+        coordinatorLayout = null;
+        appBarLayout = null;
+        swipeToLoadLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
     }
 
     @Override

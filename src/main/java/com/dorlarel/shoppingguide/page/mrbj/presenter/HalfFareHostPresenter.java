@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -30,6 +31,7 @@ import rx.schedulers.Schedulers;
 public class HalfFareHostPresenter {
 
     private final HalfFareHostView view;
+    private Subscription roundsRequest;
 
     public HalfFareHostPresenter(HalfFareHostView view) {
         this.view = view;
@@ -39,7 +41,7 @@ public class HalfFareHostPresenter {
         view.getSecondLinearLayout().setVisibility(View.GONE);
         view.getFirstLinearLayout().setVisibility(View.VISIBLE);
         Map<String, Object> map = new HashMap<>();
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        roundsRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getHalfFareRounds(ApiSigner.sign(map, view.getBaseActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,6 +65,13 @@ public class HalfFareHostPresenter {
                         });
                     }
                 });
+    }
+
+    /** Drops the rounds' answer still on its way, when the screen goes. */
+    public void cancel() {
+        if (roundsRequest != null) {
+            roundsRequest.unsubscribe();
+        }
     }
 
     private void showRounds(List<RushBuyRoundBean> rounds) {

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -29,6 +30,7 @@ import rx.schedulers.Schedulers;
 public class SnapUpPresenterImpl implements SnapUpPresenter {
 
     private final SnapUpView view;
+    private Subscription tabsRequest;
 
     public SnapUpPresenterImpl(SnapUpView view) {
         this.view = view;
@@ -44,7 +46,7 @@ public class SnapUpPresenterImpl implements SnapUpPresenter {
     public void loadTabData() {
         view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> map = new HashMap<>();
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        tabsRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getSnapUpTabs(ApiSigner.sign(map, view.getSelf()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,6 +62,13 @@ public class SnapUpPresenterImpl implements SnapUpPresenter {
                         view.getErrorLayout().setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    @Override
+    public void cancel() {
+        if (tabsRequest != null) {
+            tabsRequest.unsubscribe();
+        }
     }
 
     private void showTabs(List<SnapUpTabBean> tabs) {

@@ -60,8 +60,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private static RelativeLayout floatButtonLayout;
 
     /**
-     * These getters return whatever the latest inflateContentView stored, or null before any inflation. A
-     * newer instance overwrites the views of an older one.
+     * These getters return whatever the latest inflateContentView stored, or null before any inflation
+     * and after onDestroyView(). A newer instance overwrites the views of an older one.
      */
     public static RelativeLayout getFloatButtonLayout() {
         return floatButtonLayout;
@@ -142,8 +142,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
-        // These views are looked up by hand into static fields. ButterKnife.unbind therefore never
-        // clears them, and they outlive onDestroyView().
+        // These views are looked up by hand into static fields, which ButterKnife.unbind never
+        // clears; onDestroyView() clears them.
         tvFloatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         floatNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -172,9 +172,11 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the four @Bind fields. The static floating-button views keep their
-        // references.
+        // Clears the four @Bind fields, then the static floating-button views.
         ButterKnife.unbind(this);
+        tvFloatNumCurrent = tvFloatNumTotal = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatButtonLayout = null;
     }
 
     @Override

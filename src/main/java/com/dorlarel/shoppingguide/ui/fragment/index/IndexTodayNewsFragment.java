@@ -81,7 +81,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * These are static so the static methods below can reach them without an instance. Each new
      * fragment's initPresenter and inflateContentView overwrite them, so they point at the latest
-     * instance.
+     * instance; onDestroyView() and onDestroy() clear them.
      */
     private static TodayNewsPresenter presenter;
     public static HackyViewPager viewPager;
@@ -393,8 +393,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The views found here go into static fields and outlive this instance until another one
-        // replaces them.
+        // The views found here go into static fields until onDestroyView() clears them or another
+        // instance replaces them.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
@@ -439,11 +439,25 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         super.onDestroyView();
         // Unbinding nulls every @Bind field, so none of them may be used after this point.
         ButterKnife.unbind(this);
+        presenter.cancel();
         StatLogger.logWithTag("Frag_status------->", "onDestroyView");
         //在销毁时，记录索引
         ClassifyStore.setClassifyId(activity.getApplicationContext(), "-1");
         // jumpPending is static, so clearing it through this instance clears it for all instances.
         this.jumpPending = false;
+        viewPager = null;
+        gridTodayDeployPop = null;
+        imgTodayDeploy = null;
+        relativeFloatBtn = null;
+        viewPopClose = viewCutLine = null;
+        layoutTodayPop = linearFloatBtnNum = linearFloatBtnToTop = linearTitleTodayNew = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dorlarel.shoppingguide.page.index.category1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,17 @@ public class IndexCategoryPro1FgTest {
         assertEquals(SearchActivity.class.getName(), category.getComponent().getClassName());
         Goods_Search_Hot_New word = (Goods_Search_Hot_New) category.getSerializableExtra(IntentNavigator.EXTRA_HOT_WORD);
         return word.getName() + " " + word.getDescribe();
+    }
+
+    @Test
+    public void removingTheTabLetsGoOfItsActivityViewsAndAdapter() {
+        showTab();
+        TestEnv.waitFor(() -> loaded(3));
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        assertNull(IndexCategoryPro1Fg.activity);
+        assertNull(IndexCategoryPro1Fg.viewPager);
+        assertNull(IndexCategoryPro1Fg.categoryAdapter);
     }
 
     @Test

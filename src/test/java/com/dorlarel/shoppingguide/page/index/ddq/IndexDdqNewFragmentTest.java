@@ -2,6 +2,7 @@ package com.dorlarel.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -119,6 +120,14 @@ public class IndexDdqNewFragmentTest {
     }
 
     @Test
+    public void removingTheTabLetsGoOfItsViews() {
+        IndexDdqNewFragment tab = showTab();
+        tab.getFragmentManager().beginTransaction().remove(tab).commitNow();
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+    }
+
+    @Test
     public void loadingThenNetErrorWhoseButtonRetriesAndAnEmptyRoundShowsTheEmptyLayout() {
         TestEnv.apiUnreachable();
         IndexDdqNewFragment tab = showTab();
@@ -158,5 +167,13 @@ public class IndexDdqNewFragmentTest {
         page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 40, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, IndexDdqNewFragment.scrollOffset);
+
+        // a new gesture that starts lower and moves up is no pull
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        TestEnv.waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
+        page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 480, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
     }
 }

@@ -2,6 +2,7 @@ package com.dorlarel.shoppingguide.page.index.home1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,15 @@ public class IndexHomeNewFragmentTest {
         TestEnv.waitFor(() -> !pick.getRefreshLayout().isRefreshing() && "Denim jacket".equals(text(list, 0, R.id.tv_goods_title)));
         ViewGroup bar = index.findViewById(R.id.linear_index_bar);
         assertTrue(bar.getChildAt(IndexActivity.TAB_HOME).isSelected());
+    }
+
+    @Test
+    public void closingTheIndexLetsGoOfTheHomeViews() {
+        start();
+        controller.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexHomeNewFragment.getDragFloatView());
     }
 
     @Test

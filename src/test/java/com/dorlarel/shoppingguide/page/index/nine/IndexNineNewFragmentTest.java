@@ -96,6 +96,12 @@ public class IndexNineNewFragmentTest {
     }
 
     @Test
+    public void removingTheTabBeforeItsAnswerComesIsQuiet() {
+        TestEnv.closeBeforeTheAnswer(api, "nine/index", this::showTab,
+                () -> host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
+
+    @Test
     public void netErrorShowsItsViewAndRetryLoadsTheTab() {
         TestEnv.apiUnreachable();
         showTab();

@@ -1,6 +1,7 @@
 package com.dorlarel.shoppingguide.ui.fragment.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -57,5 +58,15 @@ public class IndexNineNineFragmentTest {
 
         tabs.getChildAt(1).performClick();
         TestEnv.waitFor(() -> goodsOfPage(page, 1) == 10);
+    }
+
+    @Test
+    public void removingThePageLetsGoOfItsFloatingButton() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexNineNineFragment page = new IndexNineNineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertNull(IndexNineNineFragment.getFloatButtonLayout());
+        assertNull(IndexNineNineFragment.getTvFloatNumCurrent());
     }
 }

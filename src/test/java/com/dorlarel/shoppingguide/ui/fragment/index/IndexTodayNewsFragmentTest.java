@@ -122,6 +122,12 @@ public class IndexTodayNewsFragmentTest {
     }
 
     @Test
+    public void removingThePageBeforeItsAnswerComesIsQuiet() {
+        TestEnv.closeBeforeTheAnswer(api, "home/tabs", this::start,
+                () -> host.getSupportFragmentManager().beginTransaction().remove(page).commitNow());
+    }
+
+    @Test
     public void theSearchEntryOpensTheSearchScreen() {
         startWithTabs();
         view(R.id.linear_title_search_rec).performClick();

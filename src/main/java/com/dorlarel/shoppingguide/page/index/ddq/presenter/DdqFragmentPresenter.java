@@ -6,4 +6,7 @@ package com.dorlarel.shoppingguide.page.index.ddq.presenter;
 public interface DdqFragmentPresenter {
 
     void loadData();
+
+    /** Drops the rounds' answer still on its way, when the host goes. */
+    void cancel();
 }

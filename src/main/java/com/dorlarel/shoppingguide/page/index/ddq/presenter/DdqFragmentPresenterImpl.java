@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -29,6 +30,7 @@ import rx.schedulers.Schedulers;
 public class DdqFragmentPresenterImpl implements DdqFragmentPresenter {
 
     private final DdqHostView view;
+    private Subscription roundsRequest;
 
     public DdqFragmentPresenterImpl(DdqHostView view) {
         this.view = view;
@@ -45,7 +47,7 @@ public class DdqFragmentPresenterImpl implements DdqFragmentPresenter {
             }
         });
         Map<String, Object> map = new HashMap<>();
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        roundsRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getDdqRounds(ApiSigner.sign(map, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,6 +74,13 @@ public class DdqFragmentPresenterImpl implements DdqFragmentPresenter {
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    @Override
+    public void cancel() {
+        if (roundsRequest != null) {
+            roundsRequest.unsubscribe();
+        }
     }
 
     /** The list page of a round. */

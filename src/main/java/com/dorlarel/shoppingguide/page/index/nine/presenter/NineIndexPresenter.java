@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class NineIndexPresenter {
     private static final int LOAD_REFRESH = 70001;
 
     private final NineIndexView view;
+    private Subscription indexRequest;
     private NineNavigationAdapter navigationAdapter;
     private final List<NineNineListFragment> pages = new ArrayList<>();
 
@@ -52,7 +54,7 @@ public class NineIndexPresenter {
                 loadData(LOAD_FIRST);
             }
         });
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        indexRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getNineIndex(ApiSigner.sign(new HashMap<String, Object>(), view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,6 +79,13 @@ public class NineIndexPresenter {
                         }
                     }
                 });
+    }
+
+    /** Drops the answer still on its way, when the tab's view goes. */
+    public void cancel() {
+        if (indexRequest != null) {
+            indexRequest.unsubscribe();
+        }
     }
 
     /** Loads the navigation again, and the goods of the shown tab. */
