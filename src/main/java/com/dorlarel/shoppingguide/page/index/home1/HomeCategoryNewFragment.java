@@ -68,8 +68,6 @@ public class HomeCategoryNewFragment extends BaseFragment implements
      */
     private int pageIndex = 1;
 
-    IndexHomeNewFragment indexFragment = new IndexHomeNewFragment();
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -173,13 +171,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     @Override
-    public View getLoadingView() {
-        return indexFragment.getLineSnapTop();
+    public View getLineSnapTop() {
+        return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getErrorView() {
-        return indexFragment.getLineSnapBottom();
+    public View getLineSnapBottom() {
+        return IndexHomeNewFragment.getLineSnapBottom();
     }
 
     @Override
@@ -193,42 +191,42 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     @Override
-    public LinearLayout getTopLayout() {
-        return indexFragment.getDragFloatView();
+    public LinearLayout getDragFloatView() {
+        return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
-    public RelativeLayout getFilterLayout() {
-        return indexFragment.getFloatBtn();
+    public RelativeLayout getFloatBtnLayout() {
+        return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
-        return indexFragment.getFloatBtnNum();
+    public LinearLayout getFloatNumLayout() {
+        return IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
-        return indexFragment.getFloatNumCurrent();
+    public TextView getCurrentNumText() {
+        return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return indexFragment.getFloatNumTotal();
+    public TextView getTotalNumText() {
+        return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getTabLayout() {
-        return indexFragment.getFloatBtnToTop();
+    public LinearLayout getFloatToTopLayout() {
+        return IndexHomeNewFragment.getFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getSortLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getPriceLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -273,8 +271,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
 
-        SpaceItemDecoration spaceItem = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.addItemDecoration(spaceItem);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GOODS_GRID, 0));
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 

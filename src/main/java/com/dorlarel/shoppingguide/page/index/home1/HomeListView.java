@@ -13,8 +13,9 @@ import com.dorlarel.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * View contract for a grid goods list with a title, a filter bar, tabs and sort options. A
- * presenter reaches the screen only through these getters.
+ * View contract for a home category page: its grid goods list with loading, net-error and sort
+ * bars, and the home's floating button and lines. A presenter reaches the screen only through
+ * these getters.
  */
 public interface HomeListView {
 
@@ -26,23 +27,23 @@ public interface HomeListView {
 
     Button getRetryButton();
 
-    View getLoadingView();
+    View getLineSnapTop();
 
-    View getErrorView();
+    View getLineSnapBottom();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getTopLayout();
-    RelativeLayout getFilterLayout();
-    LinearLayout getBottomLayout();
+    LinearLayout getDragFloatView();
+    RelativeLayout getFloatBtnLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleView();
+    TextView getCurrentNumText();
 
-    TextView getSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getTabLayout();
-    LinearLayout getSortLayout();
-    LinearLayout getPriceLayout();
+    LinearLayout getFloatToTopLayout();
+    LinearLayout getErrorReloadLayout();
+    LinearLayout getLoadingLayout();
     GoodsListOrderByView getOrderByView();
 
     String getPageTitle();

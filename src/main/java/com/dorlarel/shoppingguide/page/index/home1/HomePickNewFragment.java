@@ -88,7 +88,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeNewFragment.getFloatBtnToTop();
     }
 
@@ -181,56 +181,56 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getTopView() {
+    public View getBannerBackgroundView() {
 
         return IndexHomeNewFragment.getBannerBackgroundView();
 
     }
 
     @Override
-    public View getLoadingView() {
+    public View getNorBackgroundView() {
 
         return IndexHomeNewFragment.getNorBackgroundView();
 
     }
 
     @Override
-    public View getErrorView() {
+    public View getPickFixationBase1() {
 
         return IndexHomeNewFragment.getPickFixationBase1();
 
     }
 
     @Override
-    public View getEmptyView() {
+    public View getPickFixationBase2() {
 
         return IndexHomeNewFragment.getPickFixationBase2();
 
     }
 
     @Override
-    public View getFooterView() {
+    public View getPickBackgroundView() {
 
         return vHomePickBac;
 
     }
 
     @Override
-    public View getNetErrorView() {
+    public View getRecyclerNewsArrival() {
 
         return recyclerNewsArrival;
 
     }
 
     @Override
-    public View getRetryView() {
+    public View getLineSnapTop() {
 
         return IndexHomeNewFragment.getLineSnapTop();
 
     }
 
     @Override
-    public View getBannerView() {
+    public View getLineSnapBottom() {
 
         return IndexHomeNewFragment.getLineSnapBottom();
 
@@ -251,32 +251,32 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isCategoryPopupOpen() {
         return IndexHomeNewFragment.categoryPopupOpen;
     }
 
     @Override
-    public LinearLayout getCategoryLayout() {
+    public LinearLayout getDragFloatView() {
         return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
-    public RelativeLayout getSearchLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getMenuLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumText() {
         return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumText() {
         return IndexHomeNewFragment.getFloatNumTotal();
     }
 
@@ -301,7 +301,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         pageIndex = getArguments().getInt("page_index", 1);
 
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 

@@ -13,27 +13,27 @@ import com.dorlarel.shoppingguide.ui.widget.MyGridView;
 import com.dorlarel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 /**
- * View contract for a tabbed home page: header and footer, tab bar, side containers, grid, view
- * pager, and the activity.
+ * View contract for the home tab: sign-in and message areas, the search box's word, the strategy
+ * bar, the tab row, the category grid, the floating ad, the pager, and the activity.
  */
 public interface HomeTabView {
 
-    View getHeaderView();
-    View getFooterView();
-    LinearLayout getTopContainer();
-    LinearLayout getBottomContainer();
+    View getPlaceHolderView();
+    View getMsgPointView();
+    LinearLayout getNotSignLayout();
+    LinearLayout getSignLayout();
 
-    RelativeLayout getHeaderContainer();
-    TextView getTitleView();
+    RelativeLayout getSignBaseLayout();
+    TextView getSearchRecommendView();
 
-    LinearLayout getTabContainer();
+    LinearLayout getStrategyLayout();
     CustomTabLayout getCustomTabLayout();
-    LinearLayout getSideContainer();
-    LinearLayout getLeftContainer();
-    LinearLayout getRightContainer();
+    LinearLayout getStrategyButton();
+    LinearLayout getFloatAdLayout();
+    LinearLayout getFloatCloseLayout();
 
     MyGridView getGridView();
-    LinearLayout getGridContainer();
+    LinearLayout getErrorReloadLayout();
     HackyViewPager getViewPager();
 
     ImageView getIconView();

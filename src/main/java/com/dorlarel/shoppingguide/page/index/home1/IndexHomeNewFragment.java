@@ -610,32 +610,32 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private boolean logEnabled;
 
     @Override
-    public View getHeaderView() {
+    public View getPlaceHolderView() {
         return v_p_holder;
     }
 
     @Override
-    public View getFooterView() {
+    public View getMsgPointView() {
         return v_index_home_msg_point;
     }
 
     @Override
-    public LinearLayout getTabContainer() {
+    public LinearLayout getStrategyLayout() {
         return strategyBase;
     }
 
     @Override
-    public RelativeLayout getHeaderContainer() {
+    public RelativeLayout getSignBaseLayout() {
         return relative_index_home_sign_base;
     }
 
     @Override
-    public LinearLayout getTopContainer() {
+    public LinearLayout getNotSignLayout() {
         return linear_index_home_not_sign_base;
     }
 
     @Override
-    public LinearLayout getBottomContainer() {
+    public LinearLayout getSignLayout() {
         return linear_index_home_sign_base;
     }
 
@@ -655,12 +655,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getSearchRecommendView() {
         return tv_index_home_search_recommend;
     }
 
     @Override
-    public LinearLayout getSideContainer() {
+    public LinearLayout getStrategyButton() {
         return linear_index_home_strategy_btn;
     }
 
@@ -675,12 +675,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public LinearLayout getLeftContainer() {
+    public LinearLayout getFloatAdLayout() {
         return dragFloatView;
     }
 
     @Override
-    public LinearLayout getRightContainer() {
+    public LinearLayout getFloatCloseLayout() {
         return linearFloatClose;
     }
 
@@ -690,7 +690,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public LinearLayout getGridContainer() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

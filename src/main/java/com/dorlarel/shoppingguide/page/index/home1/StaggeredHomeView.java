@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * View contract for a staggered-grid home list. Unlike HomeListView, it reports refresh state
- * through isRefreshing and has separate network error, retry, error and empty views.
+ * View contract for the home's pick page: its staggered goods grid, and the home's floating
+ * button, backgrounds and lines.
  */
 public interface StaggeredHomeView {
 
@@ -22,22 +22,22 @@ public interface StaggeredHomeView {
 
     RecyclerView getRecyclerView();
     SwipeToLoadLayout getRefreshLayout();
-    boolean isRefreshing();
-    View getTopView();
-    LinearLayout getHeaderLayout();
-    View getFooterView();
-    View getBannerView();
-    View getNetErrorView();
-    View getRetryView();
-    View getLoadingView();
-    View getErrorView();
-    View getEmptyView();
+    boolean isCategoryPopupOpen();
+    View getBannerBackgroundView();
+    LinearLayout getFloatToTopLayout();
+    View getPickBackgroundView();
+    View getLineSnapBottom();
+    View getRecyclerNewsArrival();
+    View getLineSnapTop();
+    View getNorBackgroundView();
+    View getPickFixationBase1();
+    View getPickFixationBase2();
 
 
-    LinearLayout getCategoryLayout();
-    RelativeLayout getSearchLayout();
-    LinearLayout getMenuLayout();
+    LinearLayout getDragFloatView();
+    RelativeLayout getFloatBtnLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleView();
-    TextView getSubtitleView();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
 }

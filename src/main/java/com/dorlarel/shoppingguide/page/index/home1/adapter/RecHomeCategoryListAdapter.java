@@ -23,7 +23,6 @@ import com.dorlarel.shoppingguide.page.index.home1.adapter.vh.category.TodayCate
 import com.dorlarel.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dorlarel.shoppingguide.util.log.LogUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,9 +50,9 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private int headerOffset = 0;
     /**
-     * Passed to the footer holder. A footer tap is forwarded only while this equals 12.
+     * Passed to the footer holder. A footer tap is forwarded only while this equals STATE_FAILED.
      */
-    private int footerState = 5;
+    private int footerState = FooterViewHolder.STATE_LOADING;
     /**
      * getItemViewType resets this to 1 on every call. It marks the last position as the footer.
      */
@@ -80,12 +79,11 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
      * 2.设置该分类本地存储的排序信息
      */
     private void restoreOrderBy(GoodsListOrderByView orderByView) {
-        List<Goods_List_Order_By> orderByList = new ArrayList<>();
         Goods_List_Order_By orderBy = new Goods_List_Order_By();
         // The row is keyed by category id; for example, categoryId "12" gives goods_list='cid_12'.
         // saveOrderBy builds the same condition, so the two must stay identical.
-        String table = "goods_list='cid_" + categoryId + "'";
-        orderByList = dataDao.query(table, "id");
+        String where = "goods_list='cid_" + categoryId + "'";
+        List<Goods_List_Order_By> orderByList = dataDao.query(where, "id");
         // With no stored row, the view keeps its current order and the log reads from a new empty
         // bean.
         if (orderByList.size() > 0) {
@@ -99,21 +97,21 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
                 orderByView.selectOrder(true, orderBy.getListOrderBy());
             }
         }
-        LogUtil.log("RecTodayCategoryListAdapter_onAttachedToWindow--Find-->" + orderBy.getListOrderBy());
+        LogUtil.log("RecHomeCategoryListAdapter_onAttachedToWindow--Find-->" + orderBy.getListOrderBy());
     }
 
     /** 仅更改:list_order_by
      * 存储该分类列表排序信息
      */
     private void saveOrderBy(String orderBy) {
-        LogUtil.log("RecTodayCategoryListAdapter_onOrderSelectedChange-set-orderBy-->" + orderBy);
+        LogUtil.log("RecHomeCategoryListAdapter_onOrderSelectedChange-set-orderBy-->" + orderBy);
         ContentValues values = new ContentValues();
-        String table = "goods_list='cid_" + categoryId + "'";
+        String where = "goods_list='cid_" + categoryId + "'";
 
         values.put("list_order_by", orderBy);
         // Only list_order_by is written for this category's row. The presenter is then asked to
         // reload with 70003.
-        dataDao.update(values, table);
+        dataDao.update(values, where);
 
         categoryPresenter.loadData(70003);
     }
@@ -156,9 +154,9 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   // childClickListener must be set before the footer shows state 12. The position
+                   // childClickListener must be set before the footer shows STATE_FAILED. The position
                    // passed on is the one captured at bind time.
-                   if (footerState == 12){
+                   if (footerState == FooterViewHolder.STATE_FAILED){
                         childClickListener.onItemChildClick(v,position);
                     }
                 }

@@ -41,7 +41,7 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
     /** The list's first visible position, into the floating button's number. */
     @Override
     public void setCurrentPosition(int position) {
-        view.getTitleView().setText(String.valueOf(position));
+        view.getCurrentNumText().setText(String.valueOf(position));
     }
 
     @Override
@@ -50,10 +50,10 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
                 classify(), new ArrayList<NormGoodsBean>());
         view.getRecyclerView().setAdapter(adapter);
         // the home's floating button: the button, its number, its "to top"
-        FloatBtnHelper.bind(view.getRecyclerView(), view.getFilterLayout(), view.getBottomLayout(), view.getTabLayout());
+        FloatBtnHelper.bind(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(), view.getFloatToTopLayout());
         // the page's loading view and net-error view
         loader = new PageLoader<NormGoodsBean>(view.getCurrentActivity(), view.getRecyclerView(), view.getRefreshLayout(),
-                view.getPriceLayout(), view.getSortLayout(), view.getRetryButton()) {
+                view.getLoadingLayout(), view.getErrorReloadLayout(), view.getRetryButton()) {
             @Override
             protected Observable<ApiResponse<List<NormGoodsBean>>> request(Map<String, Object> map) {
                 map.put("cid", view.getCategoryId());
@@ -108,7 +108,7 @@ public class CategoryPresenter implements HomeCategoryPresenterContract {
         sort = ListOrderByDao.orderOf(view.getCurrentActivity(), list);
         if (type == LOAD_FIRST) {
             // the page's loading view
-            view.getPriceLayout().setVisibility(View.VISIBLE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         loader.load();
     }

@@ -27,7 +27,7 @@ public class HomePickPresenter {
 
     /** The list's first visible position, into the floating button's number. */
     public void setCurrentPosition(int position) {
-        view.getTitleView().setText(String.valueOf(position));
+        view.getCurrentNumText().setText(String.valueOf(position));
     }
 
     /** Loads the goods from their first page (the list of the page's views, made once per view). */
@@ -39,7 +39,7 @@ public class HomePickPresenter {
                     (Button) page.findViewById(R.id.btn_net_error_reload), null);
             loader.getParams().put("list", "pick");
             // the home's floating button: the button, its number, its "to top"
-            FloatBtnHelper.bind(view.getRecyclerView(), view.getSearchLayout(), view.getMenuLayout(), view.getHeaderLayout());
+            FloatBtnHelper.bind(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(), view.getFloatToTopLayout());
         }
         loader.load();
     }

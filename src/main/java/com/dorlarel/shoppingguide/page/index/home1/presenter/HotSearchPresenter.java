@@ -57,7 +57,7 @@ public class HotSearchPresenter {
 
     /** The home's pages into the tab row and the pager; the net-error view (retry) on failure. */
     public void loadCategories() {
-        final View error = view.getGridContainer();
+        final View error = view.getErrorReloadLayout();
         error.setVisibility(View.GONE);
         error.findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class HotSearchPresenter {
             public void call(List<Goods_Search_Hot_New> words) {
                 hotSearches = words;
                 Goods_Search_Hot_New word = assignedWord();
-                view.getTitleView().setText(word == null ? "" : word.getName());
+                view.getSearchRecommendView().setText(word == null ? "" : word.getName());
             }
         }, null);
     }
@@ -143,8 +143,8 @@ public class HotSearchPresenter {
     }
 
     private void showSigned(boolean signed) {
-        view.getBottomContainer().setVisibility(signed ? View.VISIBLE : View.GONE);
-        view.getTopContainer().setVisibility(signed ? View.GONE : View.VISIBLE);
+        view.getSignLayout().setVisibility(signed ? View.VISIBLE : View.GONE);
+        view.getNotSignLayout().setVisibility(signed ? View.GONE : View.VISIBLE);
     }
 
     /** The remind text of the not-signed area. */
@@ -152,7 +152,7 @@ public class HotSearchPresenter {
         request(api().getSignInConfig(sign()), new Action1<Map<String, String>>() {
             @Override
             public void call(Map<String, String> config) {
-                ((TextView) view.getTopContainer().findViewById(R.id.tv_index_home_not_sign_remind)).setText(config.get("remind"));
+                ((TextView) view.getNotSignLayout().findViewById(R.id.tv_index_home_not_sign_remind)).setText(config.get("remind"));
             }
         }, null);
     }
