@@ -180,7 +180,7 @@ public class DdqListFragment extends BaseFragment
     }
 
     @Override
-    public PageFromStat getLoadingHelper()
+    public PageFromStat getPageFromStat()
     {
         return pageFromStat;
     }

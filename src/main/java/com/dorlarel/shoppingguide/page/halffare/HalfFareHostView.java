@@ -14,13 +14,13 @@ public interface HalfFareHostView {
 
   BaseFgActivity getBaseActivity();
 
-  LinearLayout getFirstLinearLayout();
+  LinearLayout getLoadingLayout();
 
-  LinearLayout getSecondLinearLayout();
+  LinearLayout getErrorReloadLayout();
 
-  Button getButton();
+  Button getErrorReloadButton();
 
-  RelativeLayout getRelativeLayout();
+  RelativeLayout getEmptyBaseLayout();
 
   CustomTabLayout getTabLayout();
 }

@@ -35,9 +35,9 @@ public interface HalfFareListView {
 
   TextView getActivityNetErrorText();
 
-  TextView getActivityTextView();
+  TextView getActivityLoadingText();
 
-  LinearLayout getActivityLinearLayout();
+  LinearLayout getActivityLoadingLayout();
 
   LinearLayout getErrorReloadLayout();
 

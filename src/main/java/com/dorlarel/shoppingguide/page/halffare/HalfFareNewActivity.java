@@ -42,11 +42,11 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
         return netErrorText;
     }
 
-    public static TextView getTextView() {
+    public static TextView getLoadingText() {
         return loadingText;
     }
 
-    public static LinearLayout getLinearLayout() {
+    public static LinearLayout getLoadingView() {
         return loadingLayout;
     }
 
@@ -120,22 +120,22 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     }
 
     @Override
-    public LinearLayout getFirstLinearLayout() {
+    public LinearLayout getLoadingLayout() {
         return loadingLayout;
     }
 
     @Override
-    public LinearLayout getSecondLinearLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return netErrorLayout;
     }
 
     @Override
-    public Button getButton() {
+    public Button getErrorReloadButton() {
         return reloadButton;
     }
 
     @Override
-    public RelativeLayout getRelativeLayout() {
+    public RelativeLayout getEmptyBaseLayout() {
         return emptyView;
     }
 

@@ -218,13 +218,13 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
   }
 
   @Override
-  public TextView getActivityTextView() {
-    return HalfFareNewActivity.getTextView();
+  public TextView getActivityLoadingText() {
+    return HalfFareNewActivity.getLoadingText();
   }
 
   @Override
-  public LinearLayout getActivityLinearLayout() {
-    return HalfFareNewActivity.getLinearLayout();
+  public LinearLayout getActivityLoadingLayout() {
+    return HalfFareNewActivity.getLoadingView();
   }
 
   @Override

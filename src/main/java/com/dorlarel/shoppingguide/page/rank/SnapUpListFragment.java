@@ -48,7 +48,6 @@ public class SnapUpListFragment extends BaseFragment
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
 
-    SnapUpNewActivity activity = new SnapUpNewActivity();
     private SnapUpListPresenter presenter;
     private LinearLayoutManager layoutManager;
     private int loadedPage = 0;
@@ -134,7 +133,7 @@ public class SnapUpListFragment extends BaseFragment
         }
         presenter.updatePosition(1);
         if (recyclerGoodsList.getAdapter() == null) {// 为空说明从未加载
-            if (BaseFragment.activity != null) {
+            if (activity != null) {
                 presenter.initList();
                 presenter.loadData(70004);
             }
@@ -159,13 +158,13 @@ public class SnapUpListFragment extends BaseFragment
     }
 
     @Override
-    public TextView getTitleView() {
-        return activity.getCurrentNumText();
+    public TextView getCurrentNumText() {
+        return SnapUpNewActivity.getCurrentNumText();
     }
 
     @Override
     public Activity getHostActivity() {
-        return BaseFragment.activity;
+        return activity;
     }
 
     @Override
@@ -191,7 +190,7 @@ public class SnapUpListFragment extends BaseFragment
         pageFromStat = (PageFromStat) getArguments().getSerializable("page_from_stat");
         //初始化
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(BaseFragment.activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //商品item装饰
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));
@@ -253,23 +252,23 @@ public class SnapUpListFragment extends BaseFragment
     @Override
     public RelativeLayout getFloatBtnLayout() {
 
-        return activity.getFloatBtnLayout();
+        return SnapUpNewActivity.getFloatBtnLayout();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
 
-        return activity.getFloatNumLayout();
+        return SnapUpNewActivity.getFloatNumLayout();
     }
 
     @Override
     public TextView getTotalNumText() {
-        return activity.getTotalNumText();
+        return SnapUpNewActivity.getTotalNumText();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return activity.getFloatToTopLayout();
+        return SnapUpNewActivity.getFloatToTopLayout();
     }
 
     @Override

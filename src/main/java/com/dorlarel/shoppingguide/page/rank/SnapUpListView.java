@@ -12,7 +12,7 @@ import com.dorlarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dorlarel.shoppingguide.util.stat.model.bean.PageFromStat;
 
 public interface SnapUpListView {
-    TextView getTitleView();// 获取悬浮按钮当前数字控件
+    TextView getCurrentNumText();// 获取悬浮按钮当前数字控件
 
     Activity getHostActivity();// 获取宿主Activity
 

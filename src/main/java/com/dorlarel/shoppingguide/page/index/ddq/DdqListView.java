@@ -21,7 +21,7 @@ public interface DdqListView {
 
 	public String getTitleText();
 
-	public PageFromStat getLoadingHelper();
+	public PageFromStat getPageFromStat();
 
 	public SwipeToLoadLayout getSwipeLayout();
 

@@ -149,7 +149,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	}
 
 	@Override
-	public PageFromStat getLoadingHelper() {
+	public PageFromStat getPageFromStat() {
 		return null;
 	}
 

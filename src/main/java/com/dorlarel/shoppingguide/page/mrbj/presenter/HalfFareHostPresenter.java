@@ -25,8 +25,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Loads the half-price rounds into the host's tabs and pager, one list page per round: the
- * loading layout (first) while it waits, the net-error layout (second, its button retries) when
- * the request fails (its button retries), the empty layout when there is no round.
+ * loading layout while it waits, the net-error layout (its button retries) when the request
+ * fails, the empty layout when there is no round.
  */
 public class HalfFareHostPresenter {
 
@@ -38,8 +38,8 @@ public class HalfFareHostPresenter {
     }
 
     public void loadRounds() {
-        view.getSecondLinearLayout().setVisibility(View.GONE);
-        view.getFirstLinearLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, Object> map = new HashMap<>();
         roundsRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getHalfFareRounds(ApiSigner.sign(map, view.getBaseActivity()))
@@ -48,16 +48,16 @@ public class HalfFareHostPresenter {
                 .subscribe(new Action1<ApiResponse<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(ApiResponse<List<RushBuyRoundBean>> response) {
-                        view.getFirstLinearLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         showRounds(response.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("HalfFareHostPresenter--rounds-->" + throwable);
-                        view.getFirstLinearLayout().setVisibility(View.GONE);
-                        view.getSecondLinearLayout().setVisibility(View.VISIBLE);
-                        view.getButton().setOnClickListener(new View.OnClickListener() {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadRounds();
@@ -75,7 +75,7 @@ public class HalfFareHostPresenter {
     }
 
     private void showRounds(List<RushBuyRoundBean> rounds) {
-        view.getRelativeLayout().setVisibility(rounds.isEmpty() ? View.VISIBLE : View.GONE);
+        view.getEmptyBaseLayout().setVisibility(rounds.isEmpty() ? View.VISIBLE : View.GONE);
         final List<Fragment> pages = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         List<TabEntity> entities = new ArrayList<>();

@@ -32,6 +32,6 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
 
     @Override
     public void updatePosition(int position) {
-        view.getTitleView().setText(String.valueOf(position));
+        view.getCurrentNumText().setText(String.valueOf(position));
     }
 }
