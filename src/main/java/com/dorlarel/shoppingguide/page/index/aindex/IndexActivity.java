@@ -111,10 +111,10 @@ public class IndexActivity extends BaseFgActivity {
                     dealt = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                     break;
                 case TAB_NINE:
-                    dealt = IndexNineNewFragment.isBackKey(keyCode, event);
+                    dealt = IndexNineNewFragment.isNotBackKey(keyCode, event);
                     break;
                 case TAB_PERSONAL:
-                    dealt = IndexPersonalCenterFragment.isBackKey(keyCode, event);
+                    dealt = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
                     break;
                 default:
                     break;

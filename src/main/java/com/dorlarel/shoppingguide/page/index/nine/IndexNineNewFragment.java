@@ -289,7 +289,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements
 
     }
 
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }

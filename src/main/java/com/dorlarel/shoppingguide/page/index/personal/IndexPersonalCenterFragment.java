@@ -96,7 +96,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         topBaseSecond.setLayoutParams(params);
     }
 
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://屏蔽返回键
                 return false;
@@ -234,10 +234,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);//设置view
-        int statusBarHeight1 = ScreenUtil.getStatusBarHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
         topBaseSecond = rootView.findViewById(R.id.index_personal_top_base1);
-        setTopBaseHeight(statusBarHeight1);
+        setTopBaseHeight(ScreenUtil.getStatusBarHeight());
     }
 
     @Override

@@ -171,7 +171,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     // Returns true for every key except back
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         // event is never read; only keyCode decides the result.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
