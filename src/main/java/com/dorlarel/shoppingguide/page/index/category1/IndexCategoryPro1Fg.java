@@ -159,7 +159,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> map = new HashMap<>();
         map.put("", ApiSigner.sign("home/agg-class"));
         map.put("type", ApiSigner.sign("0"));
-        categoriesRequest = ApiServiceFactory.create("http://mapi.shopguide.example/")
+        categoriesRequest = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getCategoryPro(ApiSigner.sign(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -336,8 +336,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         viewPager = (XVerticalViewPager) rootView.findViewById(com.dataoke.shoppingguide.app528480.R.id.vertical_viewpager_category_level1);//View Pager
         viewPager.setPageTransformer(false, new VerticalPageTransformer());
 
-        int overscrollMode = View.OVER_SCROLL_ALWAYS;
-        viewPager.setOverScrollMode(overscrollMode);
+        viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = getActivity();
         isPrepared = true;
         lazyLoad();

@@ -2,6 +2,7 @@ package com.dorlarel.shoppingguide.ui.fragment.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.dorlarel.shoppingguide.ui.widget.XWebView;
 import com.dorlarel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dorlarel.shoppingguide.util.log.StatLogger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -165,8 +165,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         jumpPending = null != layoutTodayPop && IndexActivity.pushJumpPending;
         if (jumpPending) {
             animateDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             StatLogger.log("push-todayClassifyList-->"+todayClassifyList.size());
             // Page 0 comes before the classify pages, so list index i maps to page i + 1. A cid
             // matching index 2 lands on page 3. With no match or an empty list the jump goes to
@@ -355,9 +354,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        // 0 is a fully transparent ARGB colour, so whatever lies behind the web view shows
-        // through.
-        web_wg_index_effects.setBackgroundColor(0);  //背景置空
+        // A transparent background, so whatever lies behind the web view shows through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);  //背景置空
     }
 
     @Override

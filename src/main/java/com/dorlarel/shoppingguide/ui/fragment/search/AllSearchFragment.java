@@ -165,7 +165,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     public void setKeyword( String keyword ){
         if (keyword != null && !keyword.equals("") && keyword.length() > 0) {
             Goods_Search_Hot_New goods_search_hot_new = new Goods_Search_Hot_New();
-            goods_search_hot_new.setAct(1);
+            goods_search_hot_new.setAct(Goods_Search_Hot_New.ACT_KEYWORD);
             goods_search_hot_new.setName(keyword);
             goods_search_hot_new.setDescribe(keyword);
             edtSearchKeyword.setText(keyword);
@@ -222,7 +222,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Goods_Search_Hot_New goods_search_hot_new = new Goods_Search_Hot_New();
-                    goods_search_hot_new.setAct(1);
+                    goods_search_hot_new.setAct(Goods_Search_Hot_New.ACT_KEYWORD);
                     goods_search_hot_new.setName(keyword);
                     goods_search_hot_new.setDescribe(keyword);
                     if( presenter != null ){

@@ -1,7 +1,6 @@
 package com.dorlarel.shoppingguide.ui.widget.tablayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,6 +9,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app528480.R;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class CustomTabLayout extends HorizontalScrollView {
             boolean selected = viewPager != null && i == viewPager.getCurrentItem();
             tab.setSelected(selected);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectedTextSize : textSize);
-            tab.setTextColor(selected ? Color.parseColor("#E02E24") : Color.parseColor("#333333"));
+            tab.setTextColor(getResources().getColor(selected ? R.color.color_accent : R.color.color_text));
         }
     }
 }
