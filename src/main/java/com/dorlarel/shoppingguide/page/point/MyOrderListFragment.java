@@ -70,7 +70,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     public static int isResumed = 0;
 
     /**
-     * Tab bean, index and source travel in the arguments Bundle. initView and initData read them
+     * Tab bean, index and source travel in the arguments Bundle. inflateContentView and onVisible read them
      * back under the same three keys, so any rename must change all three places.
      */
     public static MyOrderListFragment newInstance(OrderTabBean tabBean, int pageIndex, String pageFrom) {
@@ -106,7 +106,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Reads the arguments only if initView has not already filled tabName. A missing tab bean
+        // Reads the arguments only if inflateContentView has not already filled tabName. A missing tab bean
         // would fail on getTabName here.
         if (tabName == null) {
             tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
@@ -120,7 +120,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.log("MyOrderListFragment_lazyLoad--isVisible-->" + isVisible);
         // Needs visible, prepared, views bound and an attached activity. The adapter check limits
         // this to the first load: once the list has an adapter, becoming visible again does not
         // reload.

@@ -70,7 +70,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     public static int isResumed = 0;
 
     /**
-     * Arguments go into the Bundle under the keys that initView and initData read back, so both
+     * Arguments go into the Bundle under the keys that inflateContentView and onVisible read back, so both
      * must stay in step with this method.
      */
     public static MyOrderListLocalFragment newInstance(OrderTabBean tabBean, int pageIndex, String pageFrom) {
@@ -106,7 +106,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Only fills fields that initView has not already set. A null tab bean in the arguments
+        // Only fills fields that inflateContentView has not already set. A null tab bean in the arguments
         // would fail on getTabName.
         if (tabName == null) {
             tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
@@ -120,7 +120,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.log("MyOrderListLocalFragment_lazyLoad--isVisible-->" + isVisible);
         // Loads only when visible, prepared, bound and attached, and only while the list has no
         // adapter. Later visibility changes therefore do not reload.
         if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {

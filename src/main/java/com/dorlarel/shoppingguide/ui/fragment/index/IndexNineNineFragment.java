@@ -52,7 +52,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     private List<BaseChildFragment> childFragments = new ArrayList<>();
 
-    // Floating button views, shared statically with the child list fragments
+    // Floating button views, published through the static getters below
     private static TextView tvFloatNumCurrent;
     private static TextView tvFloatNumTotal;
     private static LinearLayout floatNumLayout;
@@ -133,8 +133,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this runs, so nothing may touch tab or viewpager before
-        // it.
+        // The base class has bound the @Bind fields already; tab and viewpager are set from here on.
         ButterKnife.bind(this, view);
         return view;
     }

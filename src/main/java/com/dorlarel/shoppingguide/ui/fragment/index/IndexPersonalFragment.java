@@ -120,8 +120,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields are null until this call, so initViews and the getters depend on it
-        // having run.
+        // The base class has bound the @Bind fields already; initViews and the getters rely on them.
         ButterKnife.bind(this, view);
         return view;
     }
