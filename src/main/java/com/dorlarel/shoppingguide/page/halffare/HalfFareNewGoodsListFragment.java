@@ -136,7 +136,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
   @Override
   protected void lazyLoad() {
-    LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+    LogUtil.debug("HalfFareNewGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
     if (isVisible && isPrepared && recyclerGoodsList != null) {
       presenter.setPosition(1);
       if (recyclerGoodsList.getAdapter() == null) {

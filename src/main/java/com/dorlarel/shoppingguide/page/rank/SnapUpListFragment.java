@@ -126,7 +126,7 @@ public class SnapUpListFragment extends BaseFragment
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.log("SnapUpListFragment_lazyLoad--isVisible-->" + isVisible);
 
         if (!isVisible || !isPrepared) {
             return;

@@ -166,7 +166,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro resultGoodsCategory) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + resultGoodsCategory.getStatus());
+                        LogUtil.debug("IndexCategoryPro1Fg--call---->" + resultGoodsCategory.getStatus());
                         if (resultGoodsCategory != null) {
                             List<ResponseCategoryPro.DataBean> categories = resultGoodsCategory.getData();
                             List<CategoryLevel1> tabs = new ArrayList<>();
@@ -243,8 +243,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     @Override
                     public void call(Throwable throwable) {
                         showLoadError();
-                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
-                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        LogUtil.debug("IndexCategoryPro1Fg_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryPro1Fg_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 });

@@ -40,7 +40,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -102,7 +102,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private LinearLayout linearTopBase;
 
-    protected rx.subscriptions.CompositeSubscription listAdapter;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Presenter层接口
      */
@@ -234,7 +234,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isVisible) {
-            LogUtil.info("IndexPersonalFragment-onInvisible->");
+            LogUtil.info("IndexCollectFragment-onInvisible->");
         }
     }
 
@@ -272,7 +272,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        listAdapter = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         //顶部padding
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int paddingTop = ScreenUtil.getStatusBarHeight();
@@ -284,7 +284,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         if (isVisible) {
             presenter.fetchData(70001);
-            LogUtil.info("IndexPersonalFragment-onVisible->");
+            LogUtil.info("IndexCollectFragment-onVisible->");
             checkLogin();
             StatisticsUtils.recordPageView(getContext(), "");
         }
@@ -325,7 +325,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.info("IndexPersonalFragment-onPause->");
+        LogUtil.info("IndexCollectFragment-onPause->");
     }
 
     @Override
@@ -334,7 +334,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isVisible) {
             presenter.fetchData(70001);
         }
-        LogUtil.info("IndexPersonalFragment-onResume->");
+        LogUtil.info("IndexCollectFragment-onResume->");
     }
 
     @Override

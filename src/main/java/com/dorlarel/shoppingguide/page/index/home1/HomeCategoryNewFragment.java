@@ -90,9 +90,9 @@ public class HomeCategoryNewFragment extends BaseFragment implements
 
     }
 
-    public static HomeCategoryNewFragment newInstance(String message, int tabId, int position) {
+    public static HomeCategoryNewFragment newInstance(String pageName, int tabId, int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_name", message + "");
+        bundle.putString("page_name", pageName + "");
         bundle.putString("page_id", tabId + "");
         bundle.putInt("page_index", position);
 
@@ -265,8 +265,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements
         if (!TextUtils.isEmpty(title_name)) {
             pageName = title_name;
         }
-        LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + pageId);
-        LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + pageName);
+        LogUtil.debug("HomeCategoryNewFragment-initViews--categoryID-->" + pageId);
+        LogUtil.debug("HomeCategoryNewFragment-initViews--categoryName-->" + pageName);
         recyclerGoodsList.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);

@@ -58,9 +58,9 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     private String pageId;
     private int pageIndex;
 
-    public static HomePickNewFragment newInstance(String message, String tabId, int position) {
+    public static HomePickNewFragment newInstance(String pageName, String tabId, int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_name", message);
+        bundle.putString("page_name", pageName);
         bundle.putString("page_id", tabId);
         bundle.putInt("page_index", position);
         HomePickNewFragment f = new HomePickNewFragment();
@@ -123,7 +123,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
+        LogUtil.debug("HomePickNewFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
 
         if (activity != null) {
             isShowTop = true;
@@ -140,7 +140,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     protected void onInvisible() {
 
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
+        LogUtil.debug("HomePickNewFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         super.onInvisible();
         isShowTop = false;
         if (isLoaded && activity != null) {
@@ -337,12 +337,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
+        LogUtil.debug("HomePickNewFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
+        LogUtil.debug("HomePickNewFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 }

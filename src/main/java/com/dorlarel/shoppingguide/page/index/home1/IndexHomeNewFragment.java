@@ -144,7 +144,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.debug("IndexHomeNewFragment_onCreateView---->");
         return view;
     }
 
@@ -161,7 +161,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         bannerBackgroundView = norBackgroundView = norBackgroundView1 = norBackgroundView2 = categoryPopupClose = lineSnapTop = lineSnapBottom = null;
         categoryPopupBase = pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = strategyBase = categoryPickRemind = floatBtnNum = floatBtnToTop = dragFloatView = null;
         floatNumCurrent = floatNumTotal = null;
-        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.debug("IndexHomeNewFragment_onDestroyView---->");
     }
 
     @Override
@@ -173,7 +173,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
+        LogUtil.debug("IndexHomeNewFragment_onPause---->");
     }
 
     /**
@@ -720,7 +720,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         } catch (Exception e) {
         }
         if (logEnabled) {
-            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.debug("IndexHomeNewFragment_onInvisible--END-->tab_today");
         }
     }
 

@@ -255,12 +255,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * describe:下拉框弹出/关闭动画方法
      *
-     * @param flag 标记
+     * @param open true opens the pop, false closes it
      */
-    private static void animateDeployPop(boolean flag) {
-        // When flag is true the pop opens. When false it closes only if it is shown; otherwise
+    private static void animateDeployPop(boolean open) {
+        // When open is true the pop opens. When false it closes only if it is shown; otherwise
         // nothing changes, deployState included.
-        if (flag) {
+        if (open) {
             //imgTodayDeploy展开动画设置
             rotateAnim.reset();
             rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);

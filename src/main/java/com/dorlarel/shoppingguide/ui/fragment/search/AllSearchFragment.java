@@ -199,11 +199,11 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
      * 检测剪贴板
      */
     private void checkClipboard() {
-        String content1 = com.dorlarel.shoppingguide.data.cache.ClipboardCache.getLastContent(activity.getApplicationContext());
-        String content2 = ClipboardUtil.getClipboardText(activity);
-        if( !content1.equals(content2) && content2 != null && !content2.equals("") ) {
-            showClipboardDialog(content2);
-            com.dorlarel.shoppingguide.data.cache.ClipboardCache.saveLastContent(activity.getApplicationContext(), content2);
+        String lastContent = com.dorlarel.shoppingguide.data.cache.ClipboardCache.getLastContent(activity.getApplicationContext());
+        String clipboardText = ClipboardUtil.getClipboardText(activity);
+        if( !lastContent.equals(clipboardText) && clipboardText != null && !clipboardText.equals("") ) {
+            showClipboardDialog(clipboardText);
+            com.dorlarel.shoppingguide.data.cache.ClipboardCache.saveLastContent(activity.getApplicationContext(), clipboardText);
         }
     }
 

@@ -87,10 +87,10 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void lazyLoad() {
         if ( isVisible && isPrepared) {
-            if( !resumed ) {
+            if( !loaded ) {
                 presenter.loadData();
                 presenter.initSearchEvents();
-                resumed = true;
+                loaded = true;
             }
         }
     }
@@ -156,7 +156,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         g.b(tag);
     }
 
-    private boolean  resumed = false;
+    private boolean  loaded = false;
     /** Whether the page reports its showing to the statistics SDK. */
     private boolean statEnabled = true;
 

@@ -66,7 +66,7 @@ public class NineGatherGoodsListActivityTest {
         assertTrue(screen.mSwipeToLoadLayout.isRefreshing());
         TestEnv.waitFor(() -> !screen.mSwipeToLoadLayout.isRefreshing() && goods(screen) == 10);
 
-        screen.linearRightBack.performClick();
+        screen.linearLeftBack.performClick();
         assertTrue(screen.isFinishing());
     }
 
