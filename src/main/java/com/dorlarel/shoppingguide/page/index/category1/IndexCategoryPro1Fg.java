@@ -126,7 +126,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         });
 
         //Monitor the vertical sliding of ViewPager
-        viewPager.setOnPageChangeListener(new XVerticalViewPager.PageChangeListener() {
+        viewPager.setOnPageChangeListener(new XVerticalViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

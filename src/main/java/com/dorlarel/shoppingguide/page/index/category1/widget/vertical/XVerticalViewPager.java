@@ -11,16 +11,8 @@ import android.view.MotionEvent;
  */
 public class XVerticalViewPager extends ViewPager {
 
-    /** Hears of the paging. */
-    public interface PageChangeListener extends OnPageChangeListener {
-    }
-
     public XVerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnPageChangeListener(PageChangeListener listener) {
-        addOnPageChangeListener(listener);
     }
 
     @Override
