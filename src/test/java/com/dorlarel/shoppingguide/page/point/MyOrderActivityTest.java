@@ -60,7 +60,7 @@ public class MyOrderActivityTest {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString();
     }
 
-    private static void tab(MyOrderActivity activity, int position) {
+    private static void tapTab(MyOrderActivity activity, int position) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
         assertEquals(5, tabs.getChildCount());
         tabs.getChildAt(position).performClick();
@@ -79,7 +79,7 @@ public class MyOrderActivityTest {
         TestEnv.waitFor(() -> orders(activity, 0) == 5);
         assertEquals(View.GONE, view(activity, 0, R.id.linear_net_error_reload).getVisibility());
 
-        tab(activity, 1);
+        tapTab(activity, 1);
         TestEnv.waitFor(() -> orders(activity, 1) == 2);
         assertEquals("2024050300003", firstOrderNo(activity, 1));
 
@@ -103,7 +103,7 @@ public class MyOrderActivityTest {
         search.findViewById(R.id.linear_order_search_do_search).performClick();
         TestEnv.waitFor(() -> search.getString(R.string.order_search_kept).equals(ShadowToast.getTextOfLatestToast()));
 
-        tab(activity, 4);
+        tapTab(activity, 4);
         TestEnv.waitFor(() -> orders(activity, 4) == 1);
         assertEquals("2024050200002", firstOrderNo(activity, 4));
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.TestEnv;
 import com.dorlarel.shoppingguide.adapter.NormGoodsListAdapter;
+import com.dorlarel.shoppingguide.network.ApiServiceFactory;
 import com.dorlarel.shoppingguide.util.intent.IntentHelper;
 
 import org.junit.After;
@@ -122,7 +123,7 @@ public class SnapUpNewActivityTest {
         TestEnv.apiUnreachable();
         final SnapUpNewActivity activity = open();
         TestEnv.waitFor(() -> activity.getErrorLayout().getVisibility() == View.VISIBLE);
-        System.setProperty(com.dorlarel.shoppingguide.network.ApiServiceFactory.BASE_URL_PROPERTY, api.url());
+        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, api.url());
         activity.getReloadButton().performClick();
         TestEnv.waitFor(() -> page(activity, 0) != null && goods(page(activity, 0)) == 10);
         assertEquals(View.GONE, activity.getErrorLayout().getVisibility());

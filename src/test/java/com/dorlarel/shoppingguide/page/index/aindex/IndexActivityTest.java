@@ -64,8 +64,8 @@ public class IndexActivityTest {
 
     @Test
     public void startShowsHomeWithItsDataAndEachBarTapShowsThatTabWithItsData() {
-        View pager = index.findViewById(R.id.viewpager);
-        TestEnv.waitFor(() -> pager.isShown() && ((ViewPager) pager).getAdapter() != null);
+        ViewPager pager = index.findViewById(R.id.viewpager);
+        TestEnv.waitFor(() -> pager.isShown() && pager.getAdapter() != null);
         int[] dataViews = {0, R.id.tab_layout_category_level1, R.id.recycler_indicator,
                 R.id.recycler_nine_new_top_navigation, R.id.linear_not_login, R.id.tv_personal_login_register};
         for (int tab = IndexActivity.TAB_CATEGORY; tab <= IndexActivity.TAB_PERSONAL; tab++) {

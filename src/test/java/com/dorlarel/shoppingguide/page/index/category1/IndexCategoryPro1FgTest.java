@@ -65,11 +65,11 @@ public class IndexCategoryPro1FgTest {
     }
 
     private VerticalTabLayout tabs() {
-        return (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+        return root.findViewById(R.id.tab_layout_category_level1);
     }
 
     private XVerticalViewPager pager() {
-        return (XVerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        return root.findViewById(R.id.vertical_viewpager_category_level1);
     }
 
     private String tabTitle(int position) {

@@ -33,7 +33,6 @@ import com.dorlarel.shoppingguide.util.common.LoginUtil;
 import com.dorlarel.shoppingguide.util.intent.IntentNavigator;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -187,7 +184,7 @@ public class IndexHomeNewFragmentTest {
         TestEnv.waitFor(() -> byPrice(daily));
 
         tapTab(3);
-        assertEquals(null, daily.getRecyclerView());
+        assertNull(daily.getRecyclerView());
         tapTab(1);
         TestEnv.waitFor(() -> goods(daily) == 7);
         assertEquals("price", sortOf(daily));
@@ -253,7 +250,7 @@ public class IndexHomeNewFragmentTest {
         HomeWebColumnFragment column = page(3);
         TestEnv.waitFor(() -> column.getWebView() != null && shadowOf(column.getWebView()).getLastLoadedUrl() != null);
         tapTab(0);
-        assertEquals(null, column.getWebView());
+        assertNull(column.getWebView());
         tapTab(3);
         TestEnv.waitFor(() -> column.getWebView() != null && shadowOf(column.getWebView()).getLastLoadedUrl() != null);
         WebView web = column.getWebView();

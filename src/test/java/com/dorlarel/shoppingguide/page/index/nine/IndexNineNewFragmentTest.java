@@ -53,7 +53,7 @@ public class IndexNineNewFragmentTest {
 
     private int goodsOfPage(int position) {
         View page = ((FragmentPagerAdapter) tab.getViewPager().getAdapter()).getItem(position).getView();
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_nine_nine_list);
+        RecyclerView list = page.findViewById(R.id.recycler_nine_nine_list);
         return ((NormGoodsListAdapter) list.getAdapter()).getGoodsCount();
     }
 

@@ -116,15 +116,15 @@ public class IndexPersonalCenterFragmentTest {
     public void myOrdersOpensTheOrderScreenAndTheGridsOpenTheirEntries() {
         showTab(true);
         assertOpens(MyOrderActivity.class, tap(R.id.linear_to_my_order));
-        GridView activity = tab.grid_personal_center_activity;
-        TestEnv.waitFor(() -> activity.getCount() == 2);
-        assertEquals("Rush buy", activity.getItemAtPosition(0));
-        assertEquals("Half price", activity.getItemAtPosition(1));
+        GridView activityGrid = tab.grid_personal_center_activity;
+        TestEnv.waitFor(() -> activityGrid.getCount() == 2);
+        assertEquals("Rush buy", activityGrid.getItemAtPosition(0));
+        assertEquals("Half price", activityGrid.getItemAtPosition(1));
         assertEquals(2, tab.grid_personal_center_tools.getCount());
         assertEquals("Tea", tab.grid_personal_center_tk_tools.getItemAtPosition(0));
 
-        TestEnv.waitFor(() -> activity.getChildCount() == 2);
-        activity.performItemClick(activity.getChildAt(0), 0, 0);
+        TestEnv.waitFor(() -> activityGrid.getChildCount() == 2);
+        activityGrid.performItemClick(activityGrid.getChildAt(0), 0, 0);
         assertOpens(DdqActivity.class, shadowOf(host).getNextStartedActivity());
     }
 

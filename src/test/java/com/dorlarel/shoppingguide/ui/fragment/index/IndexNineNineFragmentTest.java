@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app528480.R;
 import com.dorlarel.shoppingguide.TestEnv;
 import com.dorlarel.shoppingguide.adapter.NormGoodsListAdapter;
-import com.dorlarel.shoppingguide.ui.fragment.NineNineListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,7 @@ public class IndexNineNineFragmentTest {
     }
 
     private int goodsOfPage(IndexNineNineFragment page, int position) {
-        NineNineListFragment list = (NineNineListFragment) ((FragmentPagerAdapter) page.viewpager.getAdapter()).getItem(position);
-        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycler_nine_nine_list);
+        RecyclerView recycler = ((FragmentPagerAdapter) page.viewpager.getAdapter()).getItem(position).getView().findViewById(R.id.recycler_nine_nine_list);
         return ((NormGoodsListAdapter) recycler.getAdapter()).getGoodsCount();
     }
 
