@@ -18,7 +18,6 @@ import com.dorlarel.shoppingguide.util.log.LogUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
