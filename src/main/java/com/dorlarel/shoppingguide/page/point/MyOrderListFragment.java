@@ -70,8 +70,8 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     public static int isResumed = 0;
 
     /**
-     * Tab bean, index and source travel in the arguments Bundle. inflateContentView and onVisible read them
-     * back under the same three keys, so any rename must change all three places.
+     * Tab bean, index and source travel in the arguments Bundle. inflateContentView and onVisible
+     * read them back under the same three keys, so any rename must change all three places.
      */
     public static MyOrderListFragment newInstance(OrderTabBean tabBean, int pageIndex, String pageFrom) {
         Bundle args = new Bundle();
@@ -106,8 +106,8 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Reads the arguments only if inflateContentView has not already filled tabName. A missing tab bean
-        // would fail on getTabName here.
+        // Reads the arguments only if inflateContentView has not already filled tabName. A missing
+        // tab bean would fail on getTabName here.
         if (tabName == null) {
             tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
             tabName = tabBean.getTabName();

@@ -70,8 +70,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     public static int isResumed = 0;
 
     /**
-     * Arguments go into the Bundle under the keys that inflateContentView and onVisible read back, so both
-     * must stay in step with this method.
+     * Arguments go into the Bundle under the keys that inflateContentView and onVisible read back,
+     * so both must stay in step with this method.
      */
     public static MyOrderListLocalFragment newInstance(OrderTabBean tabBean, int pageIndex, String pageFrom) {
         Bundle args = new Bundle();
@@ -106,8 +106,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Only fills fields that inflateContentView has not already set. A null tab bean in the arguments
-        // would fail on getTabName.
+        // Only fills fields that inflateContentView has not already set. A null tab bean in the
+        // arguments would fail on getTabName.
         if (tabName == null) {
             tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
             tabName = tabBean.getTabName();

@@ -133,7 +133,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The base class has bound the @Bind fields already; tab and viewpager are set from here on.
+        // The base class has bound the @Bind fields already; tab and viewpager are set from
+        // here on.
         ButterKnife.bind(this, view);
         return view;
     }

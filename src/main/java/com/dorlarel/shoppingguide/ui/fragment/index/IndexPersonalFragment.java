@@ -120,7 +120,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The base class has bound the @Bind fields already; initViews and the getters rely on them.
+        // The base class has bound the @Bind fields already; initViews and the getters rely on
+        // them.
         ButterKnife.bind(this, view);
         return view;
     }

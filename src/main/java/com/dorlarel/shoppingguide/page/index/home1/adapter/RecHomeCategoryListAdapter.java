@@ -154,8 +154,8 @@ public class RecHomeCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   // childClickListener must be set before the footer shows STATE_FAILED. The position
-                   // passed on is the one captured at bind time.
+                   // childClickListener must be set before the footer shows STATE_FAILED. The
+                   // position passed on is the one captured at bind time.
                    if (footerState == FooterViewHolder.STATE_FAILED){
                         childClickListener.onItemChildClick(v,position);
                     }
